@@ -812,6 +812,16 @@ public final class R {
         public final static int zfbtxt=0x7f060167;
         public final static int zoomin=0x7f060013;
         public final static int zoomout=0x7f060014;
+        public final static int ibtn_back=0x7f0601df;
+        public final static int ivBack=0x7f0601e0;
+        public final static int rl_cityName=0x7f0601e1;
+        public final static int rl_date=0x7f0601e2;
+        public final static int rl_map=0x7f0601e3;
+        public final static int rl_price=0x7f0601e4;
+        public final static int tv_hotel=0x7f0601e5;
+        public final static int tv_huiyuanzhuce=0x7f0601e6;
+        public final static int tv_order=0x7f0601e7;
+        public final static int tv_yonghudenglu=0x7f0601e8;
     }
     public static final class layout {
         public final static int activity_aboutinfo=0x7f030000;

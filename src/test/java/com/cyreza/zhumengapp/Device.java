@@ -1,0 +1,80 @@
+package com.cyreza.zhumengapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the host's activity manager and a user's patience do for the app: starts activities, lets time pass. */
+public class Device {
+
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	public static Activity start(Class<? extends Activity> cls) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/**
+	 * Lets the main looper run for the given real time and at least 2.5 s of its clock, so that delayed posts run,
+	 * and creates each activity that is started meanwhile; returns the one shown last.
+	 */
+	public static Activity follow(Activity current, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		int rounds = 0;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				current = start(next);
+				end = System.currentTimeMillis() + millis;
+				rounds = 0;
+				continue;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		} while (++rounds < 5 || System.currentTimeMillis() < end);
+		return current;
+	}
+
+	/** The texts of the screen's visible views, one a line, by id name. */
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder("[" + activity.getClass().getSimpleName() + "]\n");
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+			out.append(name).append(": ").append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Baidu location SDK's LocationClient: start() delivers one fix, taken from the system
+// properties stub.location.lat / lng / city / address (default: the stand-in map's default centre).
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+	private final Handler handler = new Handler();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private boolean started;
+	private final Runnable deliver = new Runnable() {
+		@Override
+		public void run() {
+			BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("stub.location.lat", "" + BaiduMap.DEFAULT_LAT)),
+					Double.parseDouble(System.getProperty("stub.location.lng", "" + BaiduMap.DEFAULT_LNG)),
+					System.getProperty("stub.location.city", "杭州市"), System.getProperty("stub.location.address", "浙江省杭州市西湖区"));
+			for (BDLocationListener l : listeners) {
+				l.onReceiveLocation(location);
+			}
+		}
+	};
+
+	public LocationClient(Context context) {
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+	}
+
+	public void start() {
+		started = true;
+		handler.post(deliver);
+	}
+
+	public void stop() {
+		started = false;
+		handler.removeCallbacks(deliver);
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+}
