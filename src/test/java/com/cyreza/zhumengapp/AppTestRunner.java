@@ -14,6 +14,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * classes) and starts the backend stand-in in its own JVM when nothing listens on this machine yet.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+	private static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
+
 	static {
 		startBackend();
 	}
@@ -33,8 +35,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 			return;
 		}
 		try {
-			final Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-					"target/classes", "backend.Backend").redirectErrorStream(true)
+			final Process backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+					"-Dbackend.address=" + ADDRESS, "-cp", "target/classes", "backend.Backend").redirectErrorStream(true)
 					.redirectOutput(new File("target/backend.log")).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
 			for (int i = 0; i < 300 && !listening(); i++) {
@@ -46,7 +48,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 	}
 
 	private static boolean listening() {
-		try (Socket socket = new Socket("127.0.0.1", 443)) {
+		try (Socket socket = new Socket(ADDRESS, 443)) {
 			return true;
 		} catch (IOException e) {
 			return false;

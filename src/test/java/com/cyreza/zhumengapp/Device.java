@@ -3,14 +3,23 @@ package com.cyreza.zhumengapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyreza.zhumengapp.utils.HttpClient;
+import com.cyreza.zhumengapp.utils.MD5Util;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +63,19 @@ public class Device {
 			}
 		} while (++rounds < 5 || System.currentTimeMillis() < end);
 		return current;
+	}
+
+	/** Logs in as Login does (user/login) and stores what it stores in the "Info" preferences; returns the token. */
+	public static String login(String mobile, String password) throws Exception {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("mobile", mobile));
+		params.add(new BasicNameValuePair("password", MD5Util.toMD5(Base64.encodeToString(
+				Base64.encode(password.getBytes(), Base64.NO_WRAP), Base64.NO_WRAP))));
+		JSONObject obj = new JSONObject(new HttpClient("user/login", params).getHttpJson()).getJSONObject("obj");
+		RuntimeEnvironment.getApplication().getSharedPreferences("Info", 0).edit().putString("mobile", mobile)
+				.putString("password", password).putString("userId", obj.getString("id"))
+				.putString("nickname", obj.getString("nickname")).putString("token", obj.getString("token")).commit();
+		return obj.getString("token");
 	}
 
 	/** The texts of the screen's visible views, one a line, by id name. */
