@@ -8,10 +8,12 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyreza.zhumengapp.utils.HttpClient;
@@ -78,7 +80,7 @@ public class Device {
 		return obj.getString("token");
 	}
 
-	/** The texts of the screen's visible views, one a line, by id name. */
+	/** The texts (and images) of the screen's visible views, one a line, by id name. */
 	public static String screen(Activity activity) {
 		StringBuilder out = new StringBuilder("[" + activity.getClass().getSimpleName() + "]\n");
 		collect(activity.getWindow().getDecorView(), out);
@@ -89,9 +91,11 @@ public class Device {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+				: view instanceof ImageView && ((ImageView) view).getDrawable() != null ? "(image)" : "";
+		if (text.length() > 0 && view.getGlobalVisibleRect(new Rect())) {
 			String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
-			out.append(name).append(": ").append(((TextView) view).getText()).append('\n');
+			out.append(name).append(": ").append(text).append('\n');
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
