@@ -428,8 +428,8 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 						tv_maxGoldUse.setText(maxGoldUse + "个");
 						tv_userGoldAcount.setText(userGoldAcount + "个");
 						SharedPreferences.Editor edit = sp.edit();
-						// The gold balance is cached in preferences as a string under "goldCount".
-						edit.putString("goldCount", userGoldAcount + "");
+						// The gold balance is cached in preferences as a string under "goldAcount".
+						edit.putString("goldAcount", userGoldAcount + "");
 						edit.commit();
 						JSONObject obj = json.getJSONObject("obj");
 						store = obj.getInt("store");
