@@ -1,6 +1,7 @@
 package com.cyreza.zhumengapp.acts.ucenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class AddressActivityTest {
 		rows.performItemClick(rows.getChildAt(tap), tap, tap);
 		Device.follow(list, 1500);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(!list.isFinishing());
+		assertFalse(list.isFinishing());
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			boolean def = rows.getChildAt(i).findViewById(R.id.defaltaddress).getVisibility() == View.VISIBLE;
 			assertEquals(name.equals(row(rows, i, R.id.address_child_name_text)), def);
