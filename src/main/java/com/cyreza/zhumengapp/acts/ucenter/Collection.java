@@ -56,13 +56,12 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 		PgyCrashManager.register(this);
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		// An empty or missing sj1 leaves sj1, sj2 and nightNum as "". Note that the extra read
-		// here is "nightnum", while the extra passed on is "nightNum".
+		// An empty or missing sj1 leaves sj1, sj2 and nightNum as "".
 		if(intent.hasExtra("sj1")){
 			if(!intent.getStringExtra("sj1").equals("")){
 				this.sj1 = intent.getStringExtra("sj1");
 				this.sj2 = intent.getStringExtra("sj2");
-				this.nightNum=intent.getStringExtra("nightnum");
+				this.nightNum=intent.getStringExtra("nightNum");
 			}
 		}
 		setContentView(R.layout.collect);

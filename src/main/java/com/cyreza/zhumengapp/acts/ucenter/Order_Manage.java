@@ -522,12 +522,12 @@ public class Order_Manage extends Activity implements View.OnClickListener
 								goodshoteldata04.add(goodsListViewData);
 							}
 						}
-						// Only a non-empty bucket makes its list visible. The matching
-						// nogoods_order placeholder is set VISIBLE when its bucket is empty, but
-						// nothing here hides it again once rows arrive.
+						// A non-empty bucket shows its list and hides its nogoods_order
+						// placeholder; an empty one does the reverse.
 						if(goodshoteldata01.size()!=0)
 						{
 							goods_orderlist01.setVisibility(View.VISIBLE);
+							nogoods_order01.setVisibility(View.GONE);
 						}else
 						{
 							goods_orderlist01.setVisibility(View.GONE);
@@ -536,6 +536,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 						if(goodshoteldata02.size()!=0)
 						{
 							goods_orderlist02.setVisibility(View.VISIBLE);
+							nogoods_order02.setVisibility(View.GONE);
 						}else
 						{
 							goods_orderlist02.setVisibility(View.GONE);
@@ -544,6 +545,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 						if(goodshoteldata03.size()!=0)
 						{
 							goods_orderlist03.setVisibility(View.VISIBLE);
+							nogoods_order03.setVisibility(View.GONE);
 						}else
 						{
 							goods_orderlist03.setVisibility(View.GONE);
@@ -552,6 +554,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 						if(goodshoteldata04.size()!=0)
 						{
 							goods_orderlist04.setVisibility(View.VISIBLE);
+							nogoods_order04.setVisibility(View.GONE);
 						}else
 						{
 							goods_orderlist04.setVisibility(View.GONE);
