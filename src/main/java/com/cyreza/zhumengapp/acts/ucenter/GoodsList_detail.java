@@ -257,7 +257,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 					// 待支付
 					if (status == 6) {
 						btngoodscomf.setVisibility(View.GONE);
-						btngoodsdele.setVisibility(View.GONE);
+						btngoodsdele.setVisibility(View.VISIBLE);
 						pay_now.setVisibility(View.VISIBLE);
 						btn_refund.setVisibility(View.GONE);
 					}

@@ -1,0 +1,151 @@
+package com.cyreza.zhumengapp.acts.ucenter;
+
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.USER;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.await;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.call;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shown;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.started;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyreza.zhumengapp.Device;
+import com.cyreza.zhumengapp.AppTestRunner;
+import com.cyreza.zhumengapp.R;
+import com.cyreza.zhumengapp.acts.Hotel_Pay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class HotelList_detailTest {
+	private static final int[] BUTTONS = { R.id.pay_now, R.id.cancel_order, R.id.delete_order, R.id.btn_evaluate,
+			R.id.btn_backmoney, R.id.btn_seeevaluate };
+
+	@Before
+	public void login() throws Exception {
+		Device.login(USER, "123456");
+	}
+
+	/** the ids of the action buttons shown */
+	private static String buttons(Activity a) {
+		StringBuilder b = new StringBuilder();
+		for (int id : BUTTONS) {
+			if (shown(a, id)) {
+				b.append(a.getResources().getResourceEntryName(id)).append(' ');
+			}
+		}
+		return b.toString().trim();
+	}
+
+	@Test
+	public void anUnpaidOrderShowsItsDetailsAndPayOpensHotelPay() throws Exception {
+		String id = order("hotel", "status", "1");
+		Activity a = open(HotelList_detail.class, id);
+		assertEquals("待支付", text(a, R.id.status));
+		assertEquals("七号小筑", text(a, R.id.hotelName));
+		assertEquals("￥200", text(a, R.id.oriAmount));
+		assertEquals("2晚", text(a, R.id.nightNum));
+		assertEquals("联系人：七号用户", text(a, R.id.checkinName));
+		assertEquals("pay_now", buttons(a));
+		a.findViewById(R.id.pay_now).performClick();
+		Intent pay = started();
+		assertEquals(Hotel_Pay.class.getName(), pay.getComponent().getClassName());
+		assertEquals(id, pay.getStringExtra("orderId"));
+		assertEquals(call("user/order/hotel/detail", "orderId", id).getString("sn"), pay.getStringExtra("sn"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void cancelAfterConfirmingAsksTheHotel() throws Exception {
+		String id = order("hotel", "status", "2", "roomStatus", "1");
+		Activity a = open(HotelList_detail.class, id);
+		assertEquals("有房", text(a, R.id.tv_roomStatus));
+		assertEquals("cancel_order", buttons(a));
+		a.findViewById(R.id.cancel_order).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Device.follow(a, 300);
+		assertEquals("待入住", call("user/order/hotel/detail", "orderId", id).getString("statusName"));
+		a.findViewById(R.id.cancel_order).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(a, a::isFinishing);
+		assertEquals("申请取消订单成功，请等待后台审核", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		assertEquals("取消审核中", call("user/order/hotel/detail", "orderId", id).getString("statusName"));
+	}
+
+	@Test
+	public void deleteRemovesACompletedOrder() throws Exception {
+		String id = order("hotel", "status", "8");
+		Activity a = open(HotelList_detail.class, id);
+		assertEquals("delete_order", buttons(a));
+		a.findViewById(R.id.delete_order).performClick();
+		await(a, a::isFinishing);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		assertFalse(call("user/order/hotel/list").toString().contains("\"id\":" + id + ","));
+	}
+
+	@Test
+	public void aRefundNeedsAReasonThenShowsAsApplied() throws Exception {
+		String id = order("hotel", "status", "4", "nightNum", "3");
+		Activity a = open(HotelList_detail.class, id);
+		assertEquals("btn_evaluate btn_backmoney", buttons(a));
+		assertFalse(shown(a, R.id.tv_refund));
+		a.findViewById(R.id.btn_backmoney).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入退款理由！", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.edt_backmoney)).setText("行程有变，提前退房");
+		dialog.findViewById(R.id.btn_submit).performClick();
+		await(a, a::isFinishing);
+		assertEquals("申请退款成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+		assertEquals(-1, call("user/order/hotel/getRefundByOrderId", "orderId", id).getInt("refundStatus"));
+
+		a = open(HotelList_detail.class, id);
+		assertEquals("申请退款中", text(a, R.id.tv_refund));
+		assertEquals("btn_evaluate", buttons(a));
+	}
+
+	@Test
+	public void evaluateAndRepliesOpenTheirScreensWithTheOrder() throws Exception {
+		String id = order("hotel", "status", "4", "nightNum", "3");
+		Activity a = open(HotelList_detail.class, id);
+		a.findViewById(R.id.btn_evaluate).performClick();
+		Intent next = started();
+		assertEquals(Evaluate.class.getName(), next.getComponent().getClassName());
+		assertEquals(id, next.getStringExtra("orderId"));
+
+		id = order("hotel", "status", "7", "nightNum", "2");
+		a = open(HotelList_detail.class, id);
+		assertTrue(buttons(a).contains("btn_seeevaluate"));
+		a.findViewById(R.id.btn_seeevaluate).performClick();
+		next = started();
+		assertEquals(ReplyListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(id, next.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void aWaitingOrderShowsTheHotelsAnswerOnItsRoom() throws Exception {
+		Activity a = open(HotelList_detail.class, order("hotel", "status", "2", "roomStatus", "-1"));
+		assertEquals("请申请取消", text(a, R.id.status));
+		assertEquals("无房", text(a, R.id.tv_roomStatus));
+		a = open(HotelList_detail.class, order("hotel", "status", "2", "roomStatus", "0"));
+		assertEquals("等待酒店方确认", text(a, R.id.status));
+		assertEquals("cancel_order", buttons(a));
+	}
+}

@@ -1,0 +1,71 @@
+package com.cyreza.zhumengapp.acts.ucenter;
+
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.USER;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.await;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyreza.zhumengapp.AppTestRunner;
+import com.cyreza.zhumengapp.Device;
+import com.cyreza.zhumengapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class ReplyListActivityTest {
+
+	@Before
+	public void login() throws Exception {
+		Device.login(USER, "123456");
+	}
+
+	/** "name: content" of each row of the list */
+	private static String replies(Activity a) {
+		ListView list = a.findViewById(R.id.lv_evaluate);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
+			TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content);
+			b.append(name.getText()).append(": ").append(content.getText()).append('\n');
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void theRepliesShowRefreshAndAReplyIsAddedButNotAnEmptyOne() throws Exception {
+		Activity a = open(ReplyListActivity.class, order("hotel", "status", "7", "nightNum", "2"));
+		String before = "七号用户: 房间干净，早餐丰富。\n七号小筑: 感谢入住，期待再次光临！\n";
+		assertEquals(before, replies(a));
+		a.findViewById(R.id.submit).performClick();
+		assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
+
+		((EditText) a.findViewById(R.id.edt_content)).setText("下次还来");
+		a.findViewById(R.id.submit).performClick();
+		await(a, () -> ((ListView) a.findViewById(R.id.lv_evaluate)).getAdapter().getCount() == 3);
+		assertEquals(before + "七号用户: 下次还来\n", replies(a));
+		assertEquals("", text(a, R.id.edt_content));
+		a.findViewById(R.id.iv_refresh).performClick();
+		await(a, () -> ((ListView) a.findViewById(R.id.lv_evaluate)).getAdapter().getCount() == 3);
+		assertEquals(before + "七号用户: 下次还来\n", replies(a));
+		a.findViewById(R.id.back).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void anOrderWithoutEvaluationHasNoReplies() throws Exception {
+		Activity a = open(ReplyListActivity.class, order("hotel", "status", "2"));
+		assertEquals("酒店方暂无回复", ShadowToast.getTextOfLatestToast());
+		assertEquals("", replies(a));
+	}
+}
