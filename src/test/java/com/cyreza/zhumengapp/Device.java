@@ -67,16 +67,22 @@ public class Device {
 		return current;
 	}
 
-	/** Logs in as Login does (user/login) and stores what it stores in the "Info" preferences; returns the token. */
+	/** Logs in as Login does (user/login, user/info) and stores what it stores in the "Info" preferences; returns the token. */
 	public static String login(String mobile, String password) throws Exception {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("mobile", mobile));
 		params.add(new BasicNameValuePair("password", MD5Util.toMD5(Base64.encodeToString(
 				Base64.encode(password.getBytes(), Base64.NO_WRAP), Base64.NO_WRAP))));
 		JSONObject obj = new JSONObject(new HttpClient("user/login", params).getHttpJson()).getJSONObject("obj");
+		params.clear();
+		params.add(new BasicNameValuePair("userId", obj.getString("id")));
+		params.add(new BasicNameValuePair("token", obj.getString("token")));
+		JSONObject info = new JSONObject(new HttpClient("user/info", params).getHttpJson()).getJSONObject("obj");
 		RuntimeEnvironment.getApplication().getSharedPreferences("Info", 0).edit().putString("mobile", mobile)
 				.putString("password", password).putString("userId", obj.getString("id"))
-				.putString("nickname", obj.getString("nickname")).putString("token", obj.getString("token")).commit();
+				.putString("nickname", obj.getString("nickname")).putString("token", obj.getString("token"))
+				.putString("photoFile", info.getString("photoFile")).putString("goldAcount", info.getString("goldAcount"))
+				.putString("inviteCode", info.getString("inviteCode")).commit();
 		return obj.getString("token");
 	}
 
