@@ -162,9 +162,9 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 							date.setInsertedAt(o.getString("insertedAt"));
 							gold_data.add(date);
 						}
-						// The first item of the returned page is used as the current total, so the
-						// label reflects the newest record only when the server orders records
-						// newest first.
+						// The first item of the first page is the newest record (the server orders
+						// records newest first): its newCount is the current total.
+						if (pageNum == 1) {
 						now_gold.setText("当前金币总数量："
 								+ ((JSONObject) golds.get(0))
 										.getString("newCount"));
@@ -175,6 +175,7 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 						editor.putString("goldAcount", ((JSONObject) golds.get(0))
 								.getString("newCount"));
 						editor.commit(); // 提交
+						}
 						adapter.notifyDataSetChanged();
 					}
 				} else {

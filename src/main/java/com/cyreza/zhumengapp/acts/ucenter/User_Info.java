@@ -535,6 +535,7 @@ public class User_Info extends Activity implements View.OnClickListener {
 								edit.putString("sex", obj.getString("sex"));
 								edit.putString("nickname",
 										obj.getString("nickname"));
+								edit.putString("mobile", obj.getString("mobile"));
 								edit.putString("birthDate",
 										obj.getString("birthDate"));
 								edit.commit();
