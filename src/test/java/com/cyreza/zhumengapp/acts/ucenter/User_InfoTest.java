@@ -94,6 +94,8 @@ public class User_InfoTest {
 		Device.follow(again, 1000);
 		assertEquals("新昵称 女 1990-03-15 " + mobile, text(again, R.id.nickname) + " " + text(again, R.id.sex) + " "
 				+ text(again, R.id.tv_birthday) + " " + text(again, R.id.mobile));
+		// and downloads the saved photo
+		assertArrayEquals(photo, Files.readAllBytes(new File(App.cachePath, "userPhoto.jpg").toPath()));
 	}
 
 	@Test
