@@ -36,7 +36,7 @@ public class RequestParams {
 					sb.append('&');
 				}
 				sb.append(URLEncoder.encode((String) p[0], "UTF-8")).append('=')
-						.append(URLEncoder.encode((String) p[1], "UTF-8"));
+						.append(p[1] == null ? "" : URLEncoder.encode((String) p[1], "UTF-8"));
 			}
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();

@@ -122,10 +122,12 @@ public class HotelActivity extends Activity {
 		list_city = new ArrayList<City>();
 		tv_cityName.setText(App.cityName);
 		calendar = Calendar.getInstance();
+		Calendar next = (Calendar) calendar.clone();
+		next.add(Calendar.DATE, 1);
 		tv_date_in.setText(calendar.get(Calendar.MONTH) + 1 + "月"
 				+ calendar.get(Calendar.DATE) + "日");
-		tv_date_out.setText(calendar.get(Calendar.MONTH) + 1 + "月"
-				+ (calendar.get(Calendar.DATE) + 1) + "日");
+		tv_date_out.setText(next.get(Calendar.MONTH) + 1 + "月"
+				+ next.get(Calendar.DATE) + "日");
 		tv_week_in.setText(this.getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
 		tv_week_out
 				.setText(this.getWeek(calendar.get(Calendar.DAY_OF_WEEK) + 1));
