@@ -199,9 +199,11 @@ public class HotelMapActivity extends Activity implements OnClickListener {
 
         // 获得当前日历
         c = Calendar.getInstance();
+        Calendar next = (Calendar) c.clone();
+        next.add(Calendar.DATE, 1);
         // 默认设置当前日历为开始时间
         pick_sj.setText(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH)
-                + "至" + c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + (c.get(Calendar.DAY_OF_MONTH) + 1));
+                + "至" + next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH));
         btSerach = (TextView) findViewById(R.id.btOk);
         requestLocButton = (ImageView) findViewById(R.id.btget);
 
