@@ -238,10 +238,12 @@ public class Book_Room extends Activity implements View.OnClickListener {
 			}
 			pick_num.setText(nigthNum + "晚");
 		} else {
+			Calendar next = (Calendar) calendar.clone();
+			next.add(Calendar.DATE, 1);
 			year_month.setText(calendar.get(Calendar.YEAR) + "");
-			year_month1.setText(calendar.get(Calendar.YEAR) + "");
+			year_month1.setText(next.get(Calendar.YEAR) + "");
 			data.setText(calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DATE));
-			data1.setText(calendar.get(Calendar.MONTH) + 1 + "-" + (calendar.get(Calendar.DATE) + 1));
+			data1.setText(next.get(Calendar.MONTH) + 1 + "-" + next.get(Calendar.DATE));
 			tv_week_in.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
 			tv_week_out.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK) + 1));
 		}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Calendar;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.cyreza.zhumengapp.Device;
 import com.cyreza.zhumengapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,30 @@ public class Book_RoomTest {
 		assertEquals("解放碑酒店 ￥1040 2晚 2间 联系人：王五 手机号：13900000005 备注：无烟房", text(pay, R.id.hotelName) + " "
 				+ text(pay, R.id.oriAmount) + " " + text(pay, R.id.nightNum) + " " + text(pay, R.id.count) + " "
 				+ text(pay, R.id.checkinName) + " " + text(pay, R.id.checkinPhone) + " " + text(pay, R.id.tv_remarks));
+	}
+
+	@Test
+	public void withoutDatesTodayToTomorrowIsBooked() throws Exception {
+		Device.login("13800000005", "123456");
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), Room_Hotel.class).putExtra("hotelId", "102");
+		Activity hotel = Device.follow(Device.start(search), 1000);
+		ListView rooms = ((PullToRefreshListView) hotel.findViewById(R.id.roomlist)).getRefreshableView();
+		rooms.performItemClick(rooms.getChildAt(1), 1, 1);
+		Activity a = Device.follow(hotel, 1000);
+		Calendar out = day(1);
+		assertEquals(out.get(Calendar.YEAR) + " " + (out.get(Calendar.MONTH) + 1) + "-" + out.get(Calendar.DATE) + " 1晚",
+				text(a, R.id.year_month1) + " " + text(a, R.id.date1) + " " + text(a, R.id.pick_num));
+		((EditText) a.findViewById(R.id.name)).setText("赵六");
+		((EditText) a.findViewById(R.id.phone)).setText("13900000005");
+		a.findViewById(R.id.submit_order).performClick();
+		assertEquals(Hotel_Pay.class, Device.follow(a, 1000).getClass());
+		Calendar in = day(0);
+		in.set(in.get(Calendar.YEAR), in.get(Calendar.MONTH), in.get(Calendar.DATE), 0, 0, 0);
+		in.set(Calendar.MILLISECOND, 0);
+		JSONObject order = Hotel_PayTest.lastOrder();
+		assertEquals(in.getTimeInMillis(), order.getLong("startTime"));
+		in.add(Calendar.DATE, 1);
+		assertEquals(in.getTimeInMillis() + 1000, order.getLong("endTime"));
 	}
 
 	@Test
