@@ -19,7 +19,7 @@ public class LocationClient {
 		public void run() {
 			BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("stub.location.lat", "" + BaiduMap.DEFAULT_LAT)),
 					Double.parseDouble(System.getProperty("stub.location.lng", "" + BaiduMap.DEFAULT_LNG)),
-					System.getProperty("stub.location.city", "杭州市"), System.getProperty("stub.location.address", "浙江省杭州市西湖区"));
+					System.getProperty("stub.location.city", "成都市"), System.getProperty("stub.location.address", "四川省成都市武侯区天府大道北段"));
 			for (BDLocationListener l : listeners) {
 				l.onReceiveLocation(location);
 			}

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-	// 默认中心（杭州），也是定位替身的默认位置
-	public static final double DEFAULT_LAT = 30.2741, DEFAULT_LNG = 120.1551;
+	// 默认中心（成都），也是定位替身的默认位置
+	public static final double DEFAULT_LAT = 30.540031, DEFAULT_LNG = 104.075381;
 
 	private final MapView view;
 	private final Handler handler = new Handler();
