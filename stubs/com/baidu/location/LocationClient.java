@@ -38,7 +38,8 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
-		handler.post(deliver);
+		// a fix takes a moment, as on a device: the screen is laid out by then
+		handler.postDelayed(deliver, 1000);
 	}
 
 	public void stop() {
