@@ -326,9 +326,8 @@ public class Order_Manage extends Activity implements View.OnClickListener
 				params.add(new BasicNameValuePair("pageSize", "10"));
 				params.add(new BasicNameValuePair("pageNum", pageNum_hotel+""));
 				
-				// The shared httpclient field is overwritten by whichever request runs next. Both
-				// runnables assign it from different threads.
-				httpclient = new HttpClient("user/order/hotel/list",params);
+				// Each runnable has its own client: both run at once on different threads.
+				HttpClient httpclient = new HttpClient("user/order/hotel/list",params);
 				json = httpclient.getHttpJson();
 			}catch (ClientProtocolException e)
 			{
@@ -438,7 +437,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 				params.add(new BasicNameValuePair("pageSize", "10"));
 				params.add(new BasicNameValuePair("pageNum", pageNum_goods+""));
 				
-				httpclient = new HttpClient("user/order/goods/list",params);
+				HttpClient httpclient = new HttpClient("user/order/goods/list",params);
 				json = httpclient.getHttpJson();
 			}catch (ClientProtocolException e)
 			{
