@@ -86,6 +86,10 @@ public class Device {
 		return obj.getString("token");
 	}
 
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/** The texts (and images) of the screen's visible views, one a line, by id name. */
 	public static String screen(Activity activity) {
 		StringBuilder out = new StringBuilder("[" + activity.getClass().getSimpleName() + "]\n");

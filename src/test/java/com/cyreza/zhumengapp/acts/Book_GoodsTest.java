@@ -1,5 +1,6 @@
 package com.cyreza.zhumengapp.acts;
 
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,9 +33,6 @@ public class Book_GoodsTest {
 		return Device.follow(Device.start(intent), 1500);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);

@@ -1,5 +1,6 @@
 package com.cyreza.zhumengapp.acts;
 
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,9 +109,6 @@ public class HotelActivityTest {
 
 	// ---- helpers, also used by the other hotel screens' tests ----
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The activity the view's click starts (not created). */
 	static Intent started(Activity a, int id) {

@@ -77,7 +77,7 @@ public class HotelListTest {
 		assertEquals("2030-1-10-23-59-59", hotel.getIntent().getStringExtra("sj1"));
 		assertEquals("2030-1-12-23-59-59", hotel.getIntent().getStringExtra("sj2"));
 		assertEquals("2", hotel.getIntent().getStringExtra("nightNum"));
-		assertEquals("朝天门酒店", HotelActivityTest.text(hotel, R.id.hotelname));
+		assertEquals("朝天门酒店", Device.text(hotel, R.id.hotelname));
 	}
 
 	/** Drags up to the last row, then pulls up. */

@@ -1,7 +1,7 @@
 package com.cyreza.zhumengapp.acts;
 
 import static com.cyreza.zhumengapp.acts.HotelActivityTest.day;
-import static com.cyreza.zhumengapp.acts.HotelActivityTest.text;
+import static com.cyreza.zhumengapp.Device.text;
 import static com.cyreza.zhumengapp.acts.HotelActivityTest.ymd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

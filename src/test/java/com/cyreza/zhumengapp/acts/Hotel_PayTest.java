@@ -1,6 +1,6 @@
 package com.cyreza.zhumengapp.acts;
 
-import static com.cyreza.zhumengapp.acts.HotelActivityTest.text;
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.cyreza.zhumengapp.acts;
 
+import static com.cyreza.zhumengapp.Device.text;
 import static com.cyreza.zhumengapp.acts.LoginTest.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyreza.zhumengapp.AppTestRunner;
 import com.cyreza.zhumengapp.Device;
@@ -41,9 +41,6 @@ public class UserCenterTest {
 	private static final int[] GATED = { R.id.user_photo, R.id.personal_gold_layout, R.id.personal_order_layout,
 			R.id.personal_shoucang_layout, R.id.personal_dizhi_layout, R.id.personal_fx_layout };
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static Intent tap(Activity a, int id) {
 		a.findViewById(id).performClick();

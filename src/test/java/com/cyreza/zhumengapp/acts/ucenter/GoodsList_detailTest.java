@@ -6,8 +6,9 @@ import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.call;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shown;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shownOf;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.started;
-import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.text;
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,16 +39,6 @@ public class GoodsList_detailTest {
 		Device.login(USER, "123456");
 	}
 
-	private static String buttons(Activity a) {
-		StringBuilder b = new StringBuilder();
-		for (int id : BUTTONS) {
-			if (shown(a, id)) {
-				b.append(a.getResources().getResourceEntryName(id)).append(' ');
-			}
-		}
-		return b.toString().trim();
-	}
-
 	@Test
 	public void aDeliveredOrderShowsItsExpressAndConfirmingReceiptChangesIt() throws Exception {
 		String id = order("goods", "status", "8");
@@ -58,7 +49,7 @@ public class GoodsList_detailTest {
 		assertEquals("李七", text(a, R.id.userName));
 		assertEquals("四川省 成都市 武侯区 七号路7号", text(a, R.id.address));
 		assertEquals("圆通速递\nYT7000000005", text(a, R.id.tv_express));
-		assertEquals("btngoodscomf", buttons(a));
+		assertEquals("btngoodscomf", shownOf(a, BUTTONS));
 		a.findViewById(R.id.btngoodscomf).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(a, a::isFinishing);
@@ -71,7 +62,7 @@ public class GoodsList_detailTest {
 	public void anUnpaidOrderCanBePaidOrCancelled() throws Exception {
 		String id = order("goods", "status", "6");
 		Activity a = open(GoodsList_detail.class, id);
-		assertEquals("btngoodsdele pay_now", buttons(a));
+		assertEquals("btngoodsdele pay_now", shownOf(a, BUTTONS));
 		a.findViewById(R.id.pay_now).performClick();
 		Intent pay = started();
 		assertEquals(Goods_Pay.class.getName(), pay.getComponent().getClassName());
@@ -91,7 +82,7 @@ public class GoodsList_detailTest {
 	public void anAfterSalesRefundNeedsAReasonThenShowsItsState() throws Exception {
 		String id = order("goods", "status", "9", "count", "2");
 		Activity a = open(GoodsList_detail.class, id);
-		assertEquals("btn_refund", buttons(a));
+		assertEquals("btn_refund", shownOf(a, BUTTONS));
 		assertFalse(shown(a, R.id.tv_refund));
 		a.findViewById(R.id.btn_refund).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -108,6 +99,6 @@ public class GoodsList_detailTest {
 
 		a = open(GoodsList_detail.class, id);
 		assertEquals("申请售后中", text(a, R.id.tv_refund));
-		assertEquals("", buttons(a));
+		assertEquals("", shownOf(a, BUTTONS));
 	}
 }

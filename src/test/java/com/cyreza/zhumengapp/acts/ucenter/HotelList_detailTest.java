@@ -6,8 +6,9 @@ import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.call;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shown;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shownOf;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.started;
-import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.text;
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,17 +40,6 @@ public class HotelList_detailTest {
 		Device.login(USER, "123456");
 	}
 
-	/** the ids of the action buttons shown */
-	private static String buttons(Activity a) {
-		StringBuilder b = new StringBuilder();
-		for (int id : BUTTONS) {
-			if (shown(a, id)) {
-				b.append(a.getResources().getResourceEntryName(id)).append(' ');
-			}
-		}
-		return b.toString().trim();
-	}
-
 	@Test
 	public void anUnpaidOrderShowsItsDetailsAndPayOpensHotelPay() throws Exception {
 		String id = order("hotel", "status", "1");
@@ -59,7 +49,7 @@ public class HotelList_detailTest {
 		assertEquals("￥200", text(a, R.id.oriAmount));
 		assertEquals("2晚", text(a, R.id.nightNum));
 		assertEquals("联系人：七号用户", text(a, R.id.checkinName));
-		assertEquals("pay_now", buttons(a));
+		assertEquals("pay_now", shownOf(a, BUTTONS));
 		a.findViewById(R.id.pay_now).performClick();
 		Intent pay = started();
 		assertEquals(Hotel_Pay.class.getName(), pay.getComponent().getClassName());
@@ -73,7 +63,7 @@ public class HotelList_detailTest {
 		String id = order("hotel", "status", "2", "roomStatus", "1");
 		Activity a = open(HotelList_detail.class, id);
 		assertEquals("有房", text(a, R.id.tv_roomStatus));
-		assertEquals("cancel_order", buttons(a));
+		assertEquals("cancel_order", shownOf(a, BUTTONS));
 		a.findViewById(R.id.cancel_order).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.follow(a, 300);
@@ -90,7 +80,7 @@ public class HotelList_detailTest {
 	public void deleteRemovesACompletedOrder() throws Exception {
 		String id = order("hotel", "status", "8");
 		Activity a = open(HotelList_detail.class, id);
-		assertEquals("delete_order", buttons(a));
+		assertEquals("delete_order", shownOf(a, BUTTONS));
 		a.findViewById(R.id.delete_order).performClick();
 		await(a, a::isFinishing);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -102,7 +92,7 @@ public class HotelList_detailTest {
 	public void aRefundNeedsAReasonThenShowsAsApplied() throws Exception {
 		String id = order("hotel", "status", "4", "nightNum", "3");
 		Activity a = open(HotelList_detail.class, id);
-		assertEquals("btn_evaluate btn_backmoney", buttons(a));
+		assertEquals("btn_evaluate btn_backmoney", shownOf(a, BUTTONS));
 		assertFalse(shown(a, R.id.tv_refund));
 		a.findViewById(R.id.btn_backmoney).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -118,7 +108,7 @@ public class HotelList_detailTest {
 
 		a = open(HotelList_detail.class, id);
 		assertEquals("申请退款中", text(a, R.id.tv_refund));
-		assertEquals("btn_evaluate", buttons(a));
+		assertEquals("btn_evaluate", shownOf(a, BUTTONS));
 	}
 
 	@Test
@@ -132,7 +122,7 @@ public class HotelList_detailTest {
 
 		id = order("hotel", "status", "7", "nightNum", "2");
 		a = open(HotelList_detail.class, id);
-		assertTrue(buttons(a).contains("btn_seeevaluate"));
+		assertTrue(shownOf(a, BUTTONS).contains("btn_seeevaluate"));
 		a.findViewById(R.id.btn_seeevaluate).performClick();
 		next = started();
 		assertEquals(ReplyListActivity.class.getName(), next.getComponent().getClassName());
@@ -146,6 +136,6 @@ public class HotelList_detailTest {
 		assertEquals("无房", text(a, R.id.tv_roomStatus));
 		a = open(HotelList_detail.class, order("hotel", "status", "2", "roomStatus", "0"));
 		assertEquals("等待酒店方确认", text(a, R.id.status));
-		assertEquals("cancel_order", buttons(a));
+		assertEquals("cancel_order", shownOf(a, BUTTONS));
 	}
 }

@@ -1,5 +1,6 @@
 package com.cyreza.zhumengapp.acts.ucenter;
 
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,12 +78,20 @@ public class Order_ManageTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static boolean shown(Activity a, int id) {
 		return a.findViewById(id).isShown();
+	}
+
+	/** the id names of those of the views that are shown */
+	static String shownOf(Activity a, int... ids) {
+		StringBuilder b = new StringBuilder();
+		for (int id : ids) {
+			if (shown(a, id)) {
+				b.append(a.getResources().getResourceEntryName(id)).append(' ');
+			}
+		}
+		return b.toString().trim();
 	}
 
 	/** Scrolls the list to its end (or start) and drags it up (or down) as a finger does, then lets the load finish. */

@@ -4,7 +4,7 @@ import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.USER;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.await;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
-import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.text;
+import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

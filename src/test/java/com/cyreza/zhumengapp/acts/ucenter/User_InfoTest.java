@@ -1,5 +1,6 @@
 package com.cyreza.zhumengapp.acts.ucenter;
 
+import static com.cyreza.zhumengapp.Device.text;
 import static com.cyreza.zhumengapp.acts.LoginTest.info;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class User_InfoTest {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** taps a row and types the new value into its dialog */
 	private static void edit(Activity info, int row, String value) {
