@@ -75,9 +75,9 @@ public class GoodsListViewAdapter extends BaseAdapter {
 
         goodsName.setText(item.getGoodsName());
         sn.setText(item.getSn());
-        // Shows the unit amount and the quantity, e.g. amount 99 and count 2 give "￥99x2", not the
+        // Shows the unit price and the quantity, e.g. price 99 and count 2 give "￥99x2", not the
         // total.
-        price_count.setText("￥"+item.getAmount()+"x"+item.getCount());
+        price_count.setText("￥"+item.getGoodsPrice()+"x"+item.getCount());
         // getOrderTime must be an epoch-millisecond string or this throws.
         String time = DateUtils.formatDateTime(context, Long.parseLong(item.getOrderTime()), 524309);
         orderTime.setText(repString(time));

@@ -45,6 +45,10 @@ public class GoodsOrderListData {
 		this.orderTime = orderTime;
 	}
 
+	public String getGoodsPrice() {
+		return goodsPrice;
+	}
+
 	public void setGoodsPrice(String goodsPrice) {
 		this.goodsPrice = goodsPrice;
 	}

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class Order_ManageTest {
-	/** issue 7's seeded users: one with orders of every status and a collection, one with neither */
+	/** seeded users: one with orders of every status and a collection, one with neither */
 	static final String USER = "13800000007", EMPTY = "13800000070";
 
 	/** Posts to the backend as the app does, with the stored token; returns the answer's "obj". */
@@ -135,7 +135,7 @@ public class Order_ManageTest {
 		Device.login(USER, "123456");
 		Activity a = Device.follow(Device.start(Order_Manage.class), 1000);
 		assertEquals(10, rows(a, R.id.hotel_orderlist));
-		assertEquals("七号小筑", cell(a, R.id.hotel_orderlist, 0, R.id.hotelName));
+		assertEquals("青城小筑", cell(a, R.id.hotel_orderlist, 0, R.id.hotelName));
 		View row = tap(a, R.id.hotel_orderlist, 0);
 		Intent detail = started();
 		assertEquals(HotelList_detail.class.getName(), detail.getComponent().getClassName());
@@ -158,6 +158,7 @@ public class Order_ManageTest {
 		a.findViewById(R.id.four).performClick();
 		assertTrue(shown(a, R.id.nogoods_order04));
 		a.findViewById(R.id.one).performClick();
+		assertEquals("￥20x2", cell(a, R.id.goods_orderlist01, 1, R.id.price_count)); // unit price, not the amount 40
 		row = tap(a, R.id.goods_orderlist01, 0);
 		detail = started();
 		assertEquals(GoodsList_detail.class.getName(), detail.getComponent().getClassName());
