@@ -13,7 +13,8 @@ public class WXAPIFactory {
 	/** Test hook: errCode handed back for a pay request; null = -2 (cancelled, unpaid). */
 	public static Integer testErrCode;
 
-	private static final String ERR_CODE = "wx_stub_err_code";
+	/** Whether a pay request was sent and its answer not yet handed back. */
+	private static boolean requested;
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
@@ -25,18 +26,19 @@ public class WXAPIFactory {
 			public boolean sendReq(BaseReq req) {
 				Intent intent = new Intent();
 				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-				intent.putExtra(ERR_CODE, testErrCode != null ? testErrCode : -2);
+				requested = true;
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				return true;
 			}
 
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (!intent.hasExtra(ERR_CODE)) {
+				if (!requested) {
 					return false;
 				}
+				requested = false;
 				BaseResp resp = new BaseResp();
-				resp.errCode = intent.getIntExtra(ERR_CODE, -1);
+				resp.errCode = testErrCode != null ? testErrCode : -2;
 				handler.onResp(resp);
 				return true;
 			}

@@ -58,7 +58,7 @@ public class Hotel_PayTest {
 		return new JSONObject(call("user/order/hotel/list")).getJSONObject("obj").getJSONArray("viewItems").getJSONObject(0);
 	}
 
-	/** Logs in as the user, places a room of 朝天门酒店 for two nights as Book_Room does, and opens its payment. */
+	/** Logs in as the user who books rooms in 重庆, places a room of 朝天门酒店 for two nights as Book_Room does, and opens its payment. */
 	private static Activity payNewOrder() throws Exception {
 		Device.login("13800000005", "123456");
 		JSONObject order = new JSONObject(call("order/hotel/placeOrder", "checkinTime", "2030-2-1 00:00:00", "leaveTime",

@@ -46,7 +46,7 @@ public class LoginTest {
 		login(login, "13800000004", "123456");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(login.isFinishing());
-		assertEquals("四号用户", info().getString("nickname", ""));
+		assertEquals("金币用户", info().getString("nickname", ""));
 		assertFalse(info().getString("token", "").isEmpty());
 		// user/info's gold and invite code
 		assertEquals("180", info().getString("goldAcount", ""));

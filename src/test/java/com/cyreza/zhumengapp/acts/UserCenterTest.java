@@ -62,7 +62,7 @@ public class UserCenterTest {
 		assertTrue(center instanceof UserCenter);
 		assertEquals(View.VISIBLE, center.findViewById(R.id.logo_lay).getVisibility());
 		assertEquals(View.GONE, center.findViewById(R.id.no_logo_lay).getVisibility());
-		assertEquals("四号用户 手机号码13800000004 180个 邀请码：YQ4", text(center, R.id.nickname) + " "
+		assertEquals("金币用户 手机号码13800000004 180个 邀请码：YQ4", text(center, R.id.nickname) + " "
 				+ text(center, R.id.mobile) + " " + text(center, R.id.goldCount) + " " + text(center, R.id.tv_fx));
 		Class<?>[] screens = { User_Info.class, Gold.class, Order_Manage.class, Collection.class, AddressActivity.class };
 		for (int i = 0; i < screens.length; i++) {
@@ -95,7 +95,7 @@ public class UserCenterTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("我的邀请码：YQ4", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("找酒店，用住梦"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://www.hotelapp.example/"));
 		Uri logo = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(logo.getPath()).length() > 0);
 	}

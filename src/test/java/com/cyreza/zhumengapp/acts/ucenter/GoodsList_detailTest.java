@@ -44,10 +44,10 @@ public class GoodsList_detailTest {
 		String id = order("goods", "status", "8");
 		Activity a = open(GoodsList_detail.class, id);
 		assertEquals("配送中", text(a, R.id.status));
-		assertEquals("七号纪念杯", text(a, R.id.goodsName));
+		assertEquals("熊猫纪念杯", text(a, R.id.goodsName));
 		assertTrue(text(a, R.id.pri_coun).startsWith("￥20x1=20\n需支付：￥20"));
 		assertEquals("李七", text(a, R.id.userName));
-		assertEquals("四川省 成都市 武侯区 七号路7号", text(a, R.id.address));
+		assertEquals("四川省 成都市 武侯区 桐梓林路7号", text(a, R.id.address));
 		assertEquals("圆通速递\nYT7000000005", text(a, R.id.tv_express));
 		assertEquals("btngoodscomf", shownOf(a, BUTTONS));
 		a.findViewById(R.id.btngoodscomf).performClick();

@@ -45,10 +45,10 @@ public class HotelList_detailTest {
 		String id = order("hotel", "status", "1");
 		Activity a = open(HotelList_detail.class, id);
 		assertEquals("待支付", text(a, R.id.status));
-		assertEquals("七号小筑", text(a, R.id.hotelName));
+		assertEquals("青城小筑", text(a, R.id.hotelName));
 		assertEquals("￥200", text(a, R.id.oriAmount));
 		assertEquals("2晚", text(a, R.id.nightNum));
-		assertEquals("联系人：七号用户", text(a, R.id.checkinName));
+		assertEquals("联系人：订单用户", text(a, R.id.checkinName));
 		assertEquals("pay_now", shownOf(a, BUTTONS));
 		a.findViewById(R.id.pay_now).performClick();
 		Intent pay = started();

@@ -45,7 +45,7 @@ public class ReplyListActivityTest {
 	@Test
 	public void theRepliesShowRefreshAndAReplyIsAddedButNotAnEmptyOne() throws Exception {
 		Activity a = open(ReplyListActivity.class, order("hotel", "status", "7", "nightNum", "2"));
-		String before = "七号用户: 房间干净，早餐丰富。\n七号小筑: 感谢入住，期待再次光临！\n";
+		String before = "订单用户: 房间干净，早餐丰富。\n青城小筑: 感谢入住，期待再次光临！\n";
 		assertEquals(before, replies(a));
 		a.findViewById(R.id.submit).performClick();
 		assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
@@ -53,11 +53,11 @@ public class ReplyListActivityTest {
 		((EditText) a.findViewById(R.id.edt_content)).setText("下次还来");
 		a.findViewById(R.id.submit).performClick();
 		await(a, () -> ((ListView) a.findViewById(R.id.lv_evaluate)).getAdapter().getCount() == 3);
-		assertEquals(before + "七号用户: 下次还来\n", replies(a));
+		assertEquals(before + "订单用户: 下次还来\n", replies(a));
 		assertEquals("", text(a, R.id.edt_content));
 		a.findViewById(R.id.iv_refresh).performClick();
 		await(a, () -> ((ListView) a.findViewById(R.id.lv_evaluate)).getAdapter().getCount() == 3);
-		assertEquals(before + "七号用户: 下次还来\n", replies(a));
+		assertEquals(before + "订单用户: 下次还来\n", replies(a));
 		a.findViewById(R.id.back).performClick();
 		assertTrue(a.isFinishing());
 	}
