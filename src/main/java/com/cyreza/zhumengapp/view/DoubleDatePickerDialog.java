@@ -34,7 +34,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
 		mCallBack = callBack;
 		setButton(BUTTON_POSITIVE, "确 定", this);
 		setButton(BUTTON_NEGATIVE, "取 消", this);
-		View view = LayoutInflater.from(context).inflate(R.layout.date_picker_dialog, null);
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.date_picker_dialog, null);
 		setView(view);
 		mDatePicker_start = (DatePicker) view.findViewById(R.id.datePickerStart);
 		mDatePicker_end = (DatePicker) view.findViewById(R.id.datePickerEnd);
