@@ -1,5 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClient: start() delivers one fix, taken from the system
-// properties stub.location.lat / lng / city / address (default: the stand-in map's default centre).
+// Stand-in for the Baidu location SDK's LocationClient: start() delivers a fix every scan span of the option until
+// stop() (one fix when the span is under 1000 ms, as in the SDK), taken from the system properties
+// stub.location.lat / lng / city / address (default: the stand-in map's default centre).
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class LocationClient {
 	private final Handler handler = new Handler();
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
+	private int scanSpan;
 	private final Runnable deliver = new Runnable() {
 		@Override
 		public void run() {
@@ -22,6 +24,9 @@ public class LocationClient {
 					System.getProperty("stub.location.city", "成都市"), System.getProperty("stub.location.address", "四川省成都市武侯区天府大道北段"));
 			for (BDLocationListener l : listeners) {
 				l.onReceiveLocation(location);
+			}
+			if (started && scanSpan >= 1000) {
+				handler.postDelayed(this, scanSpan);
 			}
 		}
 	};
@@ -34,6 +39,7 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
+		scanSpan = option.scanSpan;
 	}
 
 	public void start() {

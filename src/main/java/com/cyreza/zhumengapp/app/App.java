@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.widget.ImageView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.io.File;
@@ -39,6 +43,20 @@ public class App extends Application {
 		cachePath = new File(getCacheDir(), "images");
 		cachePath.mkdirs();
 		bmpUtils = new BitmapUtils(context, cachePath.getPath(), 0.125f, 100);
+		// 启动时定位一次，地图页之外（如酒店列表的距离）也有当前坐标
+		final LocationClient locationClient = new LocationClient(context);
+		locationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				clatitude = location.getLatitude();
+				clongitude = location.getLongitude();
+				locationClient.stop();
+			}
+		});
+		LocationClientOption option = new LocationClientOption();
+		option.setCoorType("bd09ll"); // 与地图、酒店坐标同一坐标系
+		locationClient.setLocOption(option);
+		locationClient.start();
 	}
 
 	/** 显示加载框 */

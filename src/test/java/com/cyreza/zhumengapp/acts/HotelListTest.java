@@ -4,21 +4,23 @@ import static com.cyreza.zhumengapp.acts.HotelActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyreza.zhumengapp.AppTestRunner;
 import com.cyreza.zhumengapp.Device;
 import com.cyreza.zhumengapp.R;
-import com.cyreza.zhumengapp.app.App;
 import com.cyreza.zhumengapp.entity.Hotel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -27,17 +29,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class HotelListTest {
 
+	@After
+	public void nowhere() {
+		System.clearProperty("stub.location.lat");
+		System.clearProperty("stub.location.lng");
+	}
+
 	@Test
 	public void sortsPagesAndOpensTheHotelWithTheDates() {
-		App.clatitude = 29.56301; // where the map located the user: 解放碑
-		App.clongitude = 106.551557;
+		System.setProperty("stub.location.lat", "29.56301"); // the device is at 解放碑; no map has been opened
+		System.setProperty("stub.location.lng", "106.551557");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app's fix at start
 		Intent search = new Intent(RuntimeEnvironment.getApplication(), HotelList.class).putExtra("cityId", 4)
 				.putExtra("sj1", "2030-1-10-23-59-59").putExtra("sj2", "2030-1-12-23-59-59").putExtra("nightNum", "2")
 				.putExtra("minPrice", "").putExtra("maxPrice", "");
 		Activity a = Device.follow(Device.start(search), 0);
 		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_hotel);
 		assertEquals("解放碑酒店 朝天门酒店 洪崖洞酒店 观音桥酒店 南坪酒店 沙坪坝酒店 杨家坪酒店 大坪酒店 江北嘴酒店 弹子石酒店", names(lv));
-		assertEquals("0.0", hotel(lv, 0).getDistance());
+		assertEquals("0.0", hotel(lv, 0).getDistance()); // from the device's position
 		assertIcons(a, R.drawable.bg_distance_h, R.drawable.bg_price_asc);
 
 		pullUp(a, lv);

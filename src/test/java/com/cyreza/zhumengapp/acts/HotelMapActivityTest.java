@@ -136,6 +136,13 @@ public class HotelMapActivityTest {
 		a.findViewById(R.id.btOk).performClick();
 		Device.follow(a, 1000);
 		assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
+
+		a.findViewById(R.id.btget).performClick(); // 定位: back to the user's place
+		Device.follow(a, 1000);
+		assertCentre(a, 30.543, 104.0726);
+		assertEquals("成都 武侯区天府大道北段 12℃~20℃ 多云", text(a, R.id.area_pick) + " " + text(a, R.id.dw_address) + " "
+				+ text(a, R.id.ws2_tv_attr1) + " " + text(a, R.id.ws2_tv_attr2));
+		assertEquals("[天府花园酒店, 锦城快捷酒店]", hotels(a));
 	}
 
 	@Test
