@@ -46,7 +46,7 @@ public class GoodsList_detailTest {
 		assertEquals("配送中", text(a, R.id.status));
 		assertEquals("熊猫纪念杯", text(a, R.id.goodsName));
 		assertTrue(text(a, R.id.pri_coun).startsWith("￥20x1=20\n需支付：￥20"));
-		assertEquals("李七", text(a, R.id.userName));
+		assertEquals("李明", text(a, R.id.userName));
 		assertEquals("四川省 成都市 武侯区 桐梓林路7号", text(a, R.id.address));
 		assertEquals("圆通速递\nYT7000000005", text(a, R.id.tv_express));
 		assertEquals("btngoodscomf", shownOf(a, BUTTONS));

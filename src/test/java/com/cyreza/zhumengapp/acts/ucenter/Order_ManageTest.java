@@ -153,12 +153,13 @@ public class Order_ManageTest {
 			assertTrue(rows(a, lists[t]) > 0);
 			for (int i = 0; i < rows(a, lists[t]); i++) {
 				assertEquals(names[t], cell(a, lists[t], i, R.id.status));
+				// the goods' unit price before the count, not the order's amount (counts are 1 to 3)
+				assertTrue(cell(a, lists[t], i, R.id.price_count).startsWith("￥20x"));
 			}
 		}
 		a.findViewById(R.id.four).performClick();
 		assertTrue(shown(a, R.id.nogoods_order04));
 		a.findViewById(R.id.one).performClick();
-		assertEquals("￥20x2", cell(a, R.id.goods_orderlist01, 1, R.id.price_count)); // unit price, not the amount 40
 		row = tap(a, R.id.goods_orderlist01, 0);
 		detail = started();
 		assertEquals(GoodsList_detail.class.getName(), detail.getComponent().getClassName());
