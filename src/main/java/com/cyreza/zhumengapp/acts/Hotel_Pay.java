@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.KeyEvent;
@@ -125,14 +126,14 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 		payReceiver = new MyPayReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.cyreza.zhumengapp.pay.weixin.notify");
-		registerReceiver(payReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, intentFilter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (payReceiver != null) {
-			unregisterReceiver(payReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
 		}
 	}
 

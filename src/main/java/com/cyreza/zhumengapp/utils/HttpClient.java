@@ -16,7 +16,7 @@ import java.util.List;
  * 接口请求：把参数以表单 POST 到 BASE + path，返回响应文本
  */
 public class HttpClient {
-	private static final String BASE = "http://api.stay.example/";
+	private static final String BASE = "https://api.stay.example/";
 	private String path;
 	private List<NameValuePair> data;
 

@@ -3,6 +3,7 @@ package com.cyreza.zhumengapp.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -29,7 +30,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// errCode: 0 成功, -1 错误, -2 用户取消
 		Intent intent = new Intent("com.cyreza.zhumengapp.pay.weixin.notify");
 		intent.putExtra("error_code_key", resp.errCode);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		finish();
 	}
 }

@@ -101,6 +101,10 @@ public class Hotel_PayTest {
 		Device.follow(a, 1000); // WeChat's answer comes back through the pay result screen's broadcast
 		assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("待支付", status(a));
+		// another app's broadcast of the pay result action does not reach the screen
+		a.sendBroadcast(new Intent("com.cyreza.zhumengapp.pay.weixin.notify").putExtra("error_code_key", 0));
+		Device.follow(a, 0);
+		assertFalse(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).equals("您已支付成功！"));
 	}
 
 	@Test
