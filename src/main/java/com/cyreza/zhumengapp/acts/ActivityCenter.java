@@ -216,7 +216,7 @@ public class ActivityCenter extends Activity implements View.OnClickListener, Pu
 							promotionListData.setType(o.getString("type"));
 							promotionListData.setInsertedAt(o
 									.getString("insertedAt"));
-							promotionListData.setUpdatedAt("updatedAt");
+							promotionListData.setUpdatedAt(o.getString("updatedAt"));
 							promotionListData.setStatus(o.getString("status"));
 							promotionListData.setTitle(o.getString("title"));
 							promotionListData.setContent(o
@@ -241,6 +241,7 @@ public class ActivityCenter extends Activity implements View.OnClickListener, Pu
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
+				Utils.myToast("网络错误");
 			}
 			// 结束刷新状态
 			pro_goodslist.onRefreshComplete();

@@ -209,23 +209,30 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 			if (!sp.getString("userId", "").equals("")) {
 				if (name.getText().toString().equals("")
 						|| phone.getText().toString().equals("")
-						|| address.getText().toString().equals("")) {
+						|| address.getText().toString().equals("")
+						|| count < 1) {
 					Toast.makeText(Book_Goods.this, "请输入完整的信息，数量不能小于0",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					if (IsPhone.isMobileNum(phone.getText().toString())) {
 						// The leading "0" makes an empty field parse as 0 instead of throwing, so
-						// "" gives 0 and "12" gives 12. Non-digit input or a value beyond int
-						// range still throws NumberFormatException.
-						goldAcount = Integer.parseInt("0"
-								+ edt_goldAcount.getText());
+						// "" gives 0 and "12" gives 12. A value beyond int range counts as -1,
+						// which is refused below.
+						try {
+							goldAcount = Integer.parseInt("0"
+									+ edt_goldAcount.getText());
+						} catch (NumberFormatException e) {
+							goldAcount = -1;
+						}
 						// The gold used must not exceed either the user's balance or the per-good
 						// limit, both loaded by Inforunnable. Before that load both are 0, so only
-						// 0 passes.
+						// 0 passes, and the order waits for the price from that load.
 						if (goldAcount < 0 || goldAcount > userGoldAcount
 								|| goldAcount > maxGoldUse) {
 							Toast.makeText(Book_Goods.this, "输入的金币数目不正确",
 									Toast.LENGTH_SHORT).show();
+						} else if (platformPrice == null) {
+							Utils.myToast("商品信息未加载，请稍后再试");
 						} else {
 							new Thread(runnable).start();
 							// The request runs on a background thread, and the handler dismisses
@@ -321,7 +328,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 							address_resource));
 					params.add(new BasicNameValuePair("token", sp.getString(
 							"token", "")));
-					httpclient = new HttpClient("order/goods/order", params);
+					HttpClient httpclient = new HttpClient("order/goods/order", params);
 					json = httpclient.getHttpJson();
 
 				} catch (ClientProtocolException e1) {
@@ -334,7 +341,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				// On a network or JSON failure, json is still "", so the handler receives an empty
-				// string. new JSONObject("") then throws JSONException, which the handler catches.
+				// string. new JSONObject("") then throws JSONException, which the handler reports.
 				data.putString("value", json.toString());
 				msg.setData(data);
 				handler.sendMessage(msg);
@@ -371,6 +378,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.myToast("网络错误");
 				}
 				// The dialog is dismissed after every reply, whether the order succeeded, failed
 				// or could not be parsed, so the progress shown in onClick always ends.
@@ -391,7 +399,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 							"userId", "")));
 					params.add(new BasicNameValuePair("goodsStoreId",
 							goodsStoreId));
-					httpclient = new HttpClient("/goods/detail", params);
+					HttpClient httpclient = new HttpClient("/goods/detail", params);
 					json = httpclient.getHttpJson();
 
 				} catch (ClientProtocolException e1) {

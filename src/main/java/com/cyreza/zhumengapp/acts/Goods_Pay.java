@@ -236,7 +236,7 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("payType", payType));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("order/goods/commit", params);
+				HttpClient httpclient = new HttpClient("order/goods/commit", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -305,6 +305,7 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.myToast("网络错误");
 			}
 			if (App.progressDialog != null) {
 				App.progressDialog.dismiss();
@@ -346,7 +347,7 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/order/goods/detail", params);
+				HttpClient httpclient = new HttpClient("user/order/goods/detail", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

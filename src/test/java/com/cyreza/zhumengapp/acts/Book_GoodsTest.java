@@ -115,6 +115,11 @@ public class Book_GoodsTest {
 		type(goods, R.id.edt_goldAcount, (Integer.parseInt(balance) + 1) + "");
 		assertEquals("输入的金币数目不正确", submit(goods));
 		assertFalse(goods.isFinishing());
+		goods = open("699");
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		pick(goods);
+		// without the goods' price no order is placed
+		assertEquals("商品信息未加载，请稍后再试", submit(goods));
 	}
 
 	@Test
