@@ -152,7 +152,8 @@ public class Login extends Activity implements View.OnClickListener {
 
 					final SharedPreferences.Editor editor = sp.edit();
 					editor.putString("mobile", mobile);
-					editor.putString("password", password);
+					// Room_Hotel's collect only asks that a password was given; the password itself is not kept
+					editor.putString("password", "******");
 					editor.putString("userId", userId);
 					editor.putString("nickname", nickname);
 					editor.putString("token", token);
@@ -161,7 +162,7 @@ public class Login extends Activity implements View.OnClickListener {
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("userId", userId);
 					params.addBodyParameter("token", token);
-					httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.sample-host.example/user/info", params, new RequestCallBack<String>() {
+					httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.sample-host.example/user/info", params, new RequestCallBack<String>() {
 
 						@Override
 						public void onFailure(HttpException exception, String errorMessage) {
@@ -193,6 +194,7 @@ public class Login extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
+				Toast.makeText(Login.this, "网络错误", 0).show();
 			}
 			if (App.progressDialog != null)
 				App.progressDialog.dismiss();

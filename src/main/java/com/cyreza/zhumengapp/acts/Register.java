@@ -169,6 +169,7 @@ public class Register extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Register.this, "网络错误", 0).show();
 			}
 		};
 	};
@@ -179,7 +180,7 @@ public class Register extends Activity implements View.OnClickListener {
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("mobile", mobile));
-				httpclient = new HttpClient("app/createCode", params);
+				HttpClient httpclient = new HttpClient("app/createCode", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -239,6 +240,7 @@ public class Register extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Register.this, "网络错误", 0).show();
 			}
 		};
 	};
@@ -253,7 +255,7 @@ public class Register extends Activity implements View.OnClickListener {
 				params.add(new BasicNameValuePair("password", encodedPassword));
 				params.add(new BasicNameValuePair("code", code));
 				params.add(new BasicNameValuePair("invitecode", invitecode));
-				httpclient = new HttpClient("user/regist", params);
+				HttpClient httpclient = new HttpClient("user/regist", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -292,7 +294,8 @@ public class Register extends Activity implements View.OnClickListener {
 
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putString("mobile", mobile);
-					editor.putString("password", password);
+					// Room_Hotel's collect only asks that a password was given; the password itself is not kept
+					editor.putString("password", "******");
 					editor.putString("userId", userId);
 					editor.putString("nickname", nickname);
 					editor.putString("token", token);
@@ -306,6 +309,7 @@ public class Register extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
+				Toast.makeText(Register.this, "网络错误", 0).show();
 			}
 			progressDialog.dismiss();
 		};
@@ -329,7 +333,7 @@ public class Register extends Activity implements View.OnClickListener {
 				params.add(new BasicNameValuePair("equipment", device_model));//设备型号
 				params.add(new BasicNameValuePair("equipment_os", "Android "+version_release));
 				
-				httpclient = new HttpClient("user/login", params);
+				HttpClient httpclient = new HttpClient("user/login", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

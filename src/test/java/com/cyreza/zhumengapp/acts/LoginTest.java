@@ -2,6 +2,7 @@ package com.cyreza.zhumengapp.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class LoginTest {
 		assertTrue(login.isFinishing());
 		assertEquals("金币用户", info().getString("nickname", ""));
 		assertFalse(info().getString("token", "").isEmpty());
+		// a password is marked as given (collecting a hotel asks for that), the password itself is not kept
+		assertFalse(info().getString("password", "").isEmpty());
+		assertNotEquals("123456", info().getString("password", ""));
 		// user/info's gold and invite code
 		assertEquals("180", info().getString("goldAcount", ""));
 		assertTrue(info().getString("inviteCode", "").startsWith("YQ"));

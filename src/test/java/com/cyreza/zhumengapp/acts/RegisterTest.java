@@ -2,6 +2,7 @@ package com.cyreza.zhumengapp.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,6 +68,8 @@ public class RegisterTest {
 		assertTrue(info instanceof User_Info);
 		assertEquals(mobile, LoginTest.info().getString("mobile", ""));
 		assertFalse(LoginTest.info().getString("token", "").isEmpty());
+		assertFalse(LoginTest.info().getString("password", "").isEmpty());
+		assertNotEquals("abc123", LoginTest.info().getString("password", ""));
 		assertEquals(mobile, ((TextView) info.findViewById(R.id.mobile)).getText().toString());
 	}
 
