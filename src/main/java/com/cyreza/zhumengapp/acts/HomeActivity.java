@@ -111,8 +111,12 @@ public class HomeActivity extends Activity {
 	}
 
 	private void initialize() {
-		// 没有广告时无法构建首尾循环页
+		// 没有广告时无法构建首尾循环页; a carousel that showed ads before is emptied
 		if (infos.isEmpty()) {
+			if (cycleViewPager != null) {
+				views.clear();
+				cycleViewPager.setData(views, infos, mAdCycleViewListener);
+			}
 			return;
 		}
 		cycleViewPager = (CycleViewPager) getFragmentManager()

@@ -17,6 +17,7 @@ import com.cyreza.zhumengapp.AppTestRunner;
 import com.cyreza.zhumengapp.Device;
 import com.cyreza.zhumengapp.R;
 
+import java.lang.reflect.Method;
 import java.security.Permission;
 
 import org.json.JSONArray;
@@ -90,6 +91,17 @@ public class HomeActivityTest {
 		assertTrue(ad instanceof AdvertisementActivity);
 		String url = ads.getJSONObject(ads.length() - 1).getString("url");
 		assertEquals(url, shadowOf((WebView) ad.findViewById(R.id.webView_ad)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void anEmptyAdListEmptiesTheCarousel() throws Exception {
+		Activity home = Device.follow(Device.start(HomeActivity.class), 1000);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+		assertTrue(pager.getAdapter().getCount() > 0);
+		Method parse = HomeActivity.class.getDeclaredMethod("parse", String.class);
+		parse.setAccessible(true);
+		parse.invoke(home, "{\"jmsg\":{\"code\":0,\"message\":\"ok\"},\"obj\":{\"viewItems\":[]}}");
+		assertEquals(0, pager.getAdapter().getCount());
 	}
 
 	@Test
