@@ -348,7 +348,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			// If the request throws, json stays "" and is still sent, so the handler's JSONObject
-			// parse fails and is only printed; the user sees no feedback.
+			// parse fails and the user is told that no network is available.
 			String json = "";
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -377,6 +377,10 @@ public class UserCenter extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A screen left before the reply shows no dialog
+			if (isFinishing()) {
+				return;
+			}
 			String val = msg.getData().getString("value");
 			try {
 				final JSONObject json = new JSONObject(val);
@@ -421,6 +425,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.myToast("无可用网络，请设置网络！");
 			}
 		}
 	};

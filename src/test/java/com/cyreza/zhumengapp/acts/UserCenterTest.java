@@ -116,6 +116,15 @@ public class UserCenterTest {
 	}
 
 	@Test
+	public void callUsAnsweredAfterLeavingShowsNoDialog() throws Exception {
+		Activity center = open();
+		center.findViewById(R.id.personal_callus_layout).performClick();
+		center.finish();
+		Device.follow(center, 1000);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void logOutClearsTheUserAndShowsLogin() throws Exception {
 		Activity center = open();
 		center.findViewById(R.id.exit).performClick();
