@@ -42,11 +42,18 @@ public class MainActivity extends Activity {
         OneselfFragment oneselfFragment = new OneselfFragment();
         fragments = new Fragment[]{homeFragment,favorableFragment,findFragment,oneselfFragment};
         manager = getFragmentManager();
+        // On a recreation the fragments come back with the saved state and are found by their tags
+        if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = manager.findFragmentByTag("tab" + i);
+            }
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.ll_frag_container, homeFragment);
-        transaction.add(R.id.ll_frag_container, favorableFragment);
-        transaction.add(R.id.ll_frag_container, findFragment);
-        transaction.add(R.id.ll_frag_container, oneselfFragment);
+        transaction.add(R.id.ll_frag_container, homeFragment, "tab0");
+        transaction.add(R.id.ll_frag_container, favorableFragment, "tab1");
+        transaction.add(R.id.ll_frag_container, findFragment, "tab2");
+        transaction.add(R.id.ll_frag_container, oneselfFragment, "tab3");
         transaction.hide(favorableFragment);
         transaction.hide(findFragment);
         transaction.hide(oneselfFragment);

@@ -13,6 +13,7 @@ import com.cyreza.zhumengapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
@@ -41,6 +42,14 @@ public class MainActivityTest {
 			Device.follow(main, 0);
 			assertEquals("-: " + PAGES[i] + "\n" + PAGES[i], shown(main));
 		}
+	}
+
+	@Test
+	public void recreatedShellSwitchesTheTabsItShows() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		main.findViewById(TABS[2]).performClick();
+		Device.follow(main, 0);
+		assertEquals("-: 发现\n发现", shown(main));
 	}
 
 	@Test
