@@ -361,7 +361,8 @@ public class User_Info extends Activity implements View.OnClickListener {
 
 			// A message is sent even when the request threw, carrying an empty string, so the
 			// handler always runs; JSONObject rejects the empty text and the JSONException is
-			// caught there, leaving the fields as they were.
+			// caught there, which tells the user and closes the screen, so no empty profile can
+			// be saved.
 			Message msg = new Message();
 			Bundle date = new Bundle();
 			date.putString("value", getMsg.toString());
@@ -492,9 +493,12 @@ public class User_Info extends Activity implements View.OnClickListener {
 
 		requestParams.addBodyParameter("nickName", nickname.getText() + "");
 		requestParams.addBodyParameter("sex", sexCount);
-		// The avatar file is always part of the request, picked or not; it is whatever the load
-		// handler or onActivityResult last wrote to file_userPhoto.
-		requestParams.addBodyParameter("photoFile", file_userPhoto);
+		// The avatar file is part of the request, picked or not, when there is one; it is whatever
+		// the load handler or onActivityResult last wrote to file_userPhoto (a failed download
+		// leaves none).
+		if (file_userPhoto.exists()) {
+			requestParams.addBodyParameter("photoFile", file_userPhoto);
+		}
 		requestParams.addBodyParameter("mobile", mobile.getText() + "");
 		requestParams.addBodyParameter("birthDate", tv_birthday.getText() + "");
 		requestParams.addBodyParameter("userId", sp.getString("userId", ""));
@@ -671,6 +675,8 @@ public class User_Info extends Activity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utils.myToast("网络错误");
+				finish();
 			}
 		}
 
