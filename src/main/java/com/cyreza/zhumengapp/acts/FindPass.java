@@ -120,6 +120,7 @@ public class FindPass extends Activity implements View.OnClickListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(FindPass.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -131,7 +132,7 @@ public class FindPass extends Activity implements View.OnClickListener{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("mobile",mobile));
 				params.add(new BasicNameValuePair("type", "forget"));
-				httpclient = new HttpClient("app/createCode",params);
+				HttpClient httpclient = new HttpClient("app/createCode",params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -167,6 +168,7 @@ public class FindPass extends Activity implements View.OnClickListener{
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(FindPass.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -181,7 +183,7 @@ public class FindPass extends Activity implements View.OnClickListener{
 						Base64.encode(password.getBytes(), Base64.NO_WRAP), Base64.NO_WRAP);
 				params.add(new BasicNameValuePair("password", password1));
 				params.add(new BasicNameValuePair("code", code));
-				httpclient = new HttpClient("user/forget",params);
+				HttpClient httpclient = new HttpClient("user/forget",params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

@@ -23,6 +23,7 @@ public class Splash extends Activity {
     private SharedPreferences.Editor editor ;
 	// 延迟2秒
 	private static final int DISPLAY_TIME = 2000;
+	private Handler handler = new Handler();
 	
 
 	@Override
@@ -32,7 +33,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.activity_splash);
 		Infosp= this.getSharedPreferences("App", 0);
 		// 2秒后进入条件判断
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				if(Infosp.getBoolean("firststart", true)){// 首次启动进入引导页
 					// firststart is saved as false before the guide opens, so the guide shows only
@@ -65,5 +66,12 @@ public class Splash extends Activity {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开欢迎页后不再跳转
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

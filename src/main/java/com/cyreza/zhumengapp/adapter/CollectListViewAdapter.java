@@ -126,9 +126,10 @@ public class CollectListViewAdapter extends BaseAdapter {
                 al.setImageBitmap(bmp);
             }
 
-            // On failure nothing is drawn, so a reused row may keep the previous item's image.
+            // On failure the failure image (none by default) replaces a reused row's previous logo.
             @Override
             public void onLoadFailed(MySquareImageView al, String s, Drawable drawable) {
+                al.setImageDrawable(drawable);
 
             }
         });

@@ -187,6 +187,7 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
+				Toast.makeText(Collection.this, "网络错误", 0).show();
 			}
 			// This runs after every response, including parse failures, so the refresh indicator
 			// always stops.
@@ -204,7 +205,7 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 				params.add(new BasicNameValuePair("keyData", sp.getString("userId", "")));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
 				params.add(new BasicNameValuePair("pageNum", pageNum+""));			
-				httpclient = new HttpClient("user/collect/hotel/list", params);
+				HttpClient httpclient = new HttpClient("user/collect/hotel/list", params);
 				json = httpclient.getHttpJson();
 
 			} catch (ClientProtocolException e) {
@@ -249,7 +250,7 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("id", collectId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/collect/hotel/delete", params);
+				HttpClient httpclient = new HttpClient("user/collect/hotel/delete", params);
 				json = httpclient.getHttpJson();
 
 			} catch (ClientProtocolException e) {
@@ -285,6 +286,7 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Collection.this, "网络错误", 0).show();
 			}
 		};
 	};

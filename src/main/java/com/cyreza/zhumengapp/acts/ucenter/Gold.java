@@ -89,7 +89,7 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 
 	/**
 	 * Each pull starts a new thread with this same runnable, and all of them read the shared
-	 * pageNum and overwrite the shared httpclient field.
+	 * pageNum; each has its own client.
 	 */
 	Runnable goldrunnable = new Runnable() {
 
@@ -102,7 +102,7 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 				paras.add(new BasicNameValuePair("pageSize", "10"));
 				paras.add(new BasicNameValuePair("pageNum", pageNum + ""));
 
-				httpclient = new HttpClient("user/goldhistory", paras);
+				HttpClient httpclient = new HttpClient("user/goldhistory", paras);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -112,7 +112,7 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 				e.printStackTrace();
 			}
 			// Network and parse errors leave json as "", which makes new JSONObject throw in the
-			// handler and end up in the log branch.
+			// handler and end up in the error branch.
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putString("value", json.toString());
@@ -184,6 +184,7 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
+				Toast.makeText(Gold.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			// This runs after both success and parse failure, so the pull gesture always stops
 			// spinning even when the response is empty or malformed.
