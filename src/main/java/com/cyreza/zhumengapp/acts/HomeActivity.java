@@ -111,7 +111,7 @@ public class HomeActivity extends Activity {
 	}
 
 	private void initialize() {
-		// 没有广告时无法构建首尾循环页; a carousel that showed ads before is emptied
+		// 没有广告时无法构建首尾循环页，已显示过的轮播清空
 		if (infos.isEmpty()) {
 			if (cycleViewPager != null) {
 				views.clear();
