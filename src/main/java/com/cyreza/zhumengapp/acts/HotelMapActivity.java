@@ -164,12 +164,11 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         ViewUtils.inject(this);
         findViewById();
         initView();
-        // The location client, the cache lists and the pop are created only with a network at
-        // start. Without one, mLocationClient, list_cache and list_city stay null.
-        if (isOpenNetwork()) {
-            init();
-            initPop();
-        } else {
+        // The location client, the cache lists and the pop are created with or without a network
+        // at start, so the screen works once one comes.
+        init();
+        initPop();
+        if (!isOpenNetwork()) {
             Utils.myToast("无可用网络，请设置网络！");
         }
     }
@@ -320,9 +319,10 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         case R.id.btget:
             if (isOpenNetwork()) {
                 // isFirstLoc is reset so that the next fix recenters the map and redraws. clear()
-                // removes every marker first.
+                // removes every marker first, and the cached ids go with them.
                 isFirstLoc = true;
                 baiduMap.clear();
+                list_cache.clear();
                 // The client is stopped in onPause, so it may need restarting here.
                 if (!mLocationClient.isStarted()) {
                     mLocationClient.start();
@@ -371,7 +371,6 @@ public class HotelMapActivity extends Activity implements OnClickListener {
                             // 客户看到的输入数据都要+1
                             String textString = String.format("%d-%d-%d至%d-%d-%d", startYear, startMonthOfYear + 1, startDayOfMonth, endYear,
                                     endMonthOfYear + 1, endDayOfMonth);
-                            pick_sj.setText(textString);
                             String n1 = "" + (startMonthOfYear + 1);
                             String n2 = "" + startDayOfMonth;
                             // Month and day are zero-padded so the strings passed to GapCount take
@@ -395,11 +394,12 @@ public class HotelMapActivity extends Activity implements OnClickListener {
                             }
                             String sj2_str = "" + endYear + m1 + m2;
                             int count = GapCount.getGapCount(sj1_str, sj2_str);
-                            // A count of zero or less only shows a toast. The label is still set
-                            // to that count.
+                            // A count of zero or less shows a toast and keeps the earlier dates.
                             if (count <= 0) {
                                 Utils.myToast("晚数不能小于1");
+                                return;
                             }
+                            pick_sj.setText(textString);
                             pick_num.setText(count + "晚");
                         }
                     }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), true);
@@ -624,8 +624,8 @@ public class HotelMapActivity extends Activity implements OnClickListener {
                     // 显示"市"之后的地址部分
                     if (dw.contains("市")) {
                         // This shows only the text between the first and second "市". For "X省Y市Z路"
-                        // it shows "Z路".
-                        dw_address.setText(dw.split("市")[1]);
+                        // it shows "Z路"; an address that ends at "市" shows nothing.
+                        dw_address.setText(dw.split("市", -1)[1]);
                     } else {
                         dw_address.setText(dw);
                     }
@@ -680,6 +680,7 @@ public class HotelMapActivity extends Activity implements OnClickListener {
                                         .icon(bitmapDes).draggable(true).extraInfo(more_inf).title(o.getString("name"));
                                 // 在地图上添加Marker，并显示
                                 baiduMap.addOverlay(m);
+                                list_cache.add(id);
 
                             }
                         }
@@ -737,7 +738,6 @@ public class HotelMapActivity extends Activity implements OnClickListener {
 
     @Override
     protected void onPause() {
-        // mLocationClient is null when onCreate found no network.
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
@@ -834,7 +834,6 @@ public class HotelMapActivity extends Activity implements OnClickListener {
 
     // 数据加载更新数据
     private void draw() {
-        // pop is null when there was no network in onCreate.
         if (pop != null) {
             pop.setVisibility(View.INVISIBLE);
         }

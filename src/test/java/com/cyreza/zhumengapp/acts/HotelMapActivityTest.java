@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.TreeSet;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -92,6 +95,7 @@ public class HotelMapActivityTest {
 		assertEquals("武侯区天府大道北段 成都 12℃~20℃ 多云", text(a, R.id.dw_address) + " " + text(a, R.id.area_pick) + " "
 				+ text(a, R.id.ws2_tv_attr1) + " " + text(a, R.id.ws2_tv_attr2));
 		assertEquals("[天府花园酒店, 锦城快捷酒店]", hotels(a));
+		assertEquals(2, markers(a).size()); // each once, however often the view has moved
 
 		a.findViewById(R.id.pick_date).performClick();
 		HotelActivityTest.pickDates(a, 1, 3);
@@ -143,6 +147,31 @@ public class HotelMapActivityTest {
 		assertEquals("成都 武侯区天府大道北段 12℃~20℃ 多云", text(a, R.id.area_pick) + " " + text(a, R.id.dw_address) + " "
 				+ text(a, R.id.ws2_tv_attr1) + " " + text(a, R.id.ws2_tv_attr2));
 		assertEquals("[天府花园酒店, 锦城快捷酒店]", hotels(a));
+	}
+
+	@Test
+	public void addressThatEndsAtTheCityShowsNoStreet() {
+		System.setProperty("stub.location.address", "四川省成都市");
+		Activity a = map();
+		assertEquals("成都 ", text(a, R.id.area_pick) + " " + text(a, R.id.dw_address));
+	}
+
+	@Test
+	public void openedOfflineItLocatesAndListsCitiesOnceOnline() {
+		Activity home = Device.follow(Device.start(HotelActivity.class), 0);
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		home.findViewById(R.id.rl_map).performClick();
+		Activity a = Device.follow(home, 0);
+		shadowOf(cm).setActiveNetworkInfo(net);
+		a.findViewById(R.id.btget).performClick();
+		Device.follow(a, 1000);
+		assertCentre(a, 30.543, 104.0726);
+		a.findViewById(R.id.area_pick).performClick();
+		Device.follow(a, 0);
+		HotelActivityTest.pick((AbsListView) HotelActivityTest.popup().findViewById(R.id.gv_city), "杭州");
+		assertEquals("杭州", text(a, R.id.area_pick));
 	}
 
 	@Test
