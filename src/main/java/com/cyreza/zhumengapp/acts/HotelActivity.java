@@ -193,6 +193,10 @@ public class HotelActivity extends Activity {
 
 	/** 初始化広告 */
 	private void initialize() {
+		// 没有广告时无法构建首尾循环页
+		if (infos.isEmpty()) {
+			return;
+		}
 		cycleViewPager = (CycleViewPager) getFragmentManager()
 				.findFragmentById(R.id.fragment_cycle_viewpager_content);
 		views.clear();
@@ -372,17 +376,18 @@ public class HotelActivity extends Activity {
 					int startMonthOfYear, int startDayOfMonth,
 					DatePicker endDatePicker, int endYear, int endMonthOfYear,
 					int endDayOfMonth) {
-				sj1 = startYear + "-" + (startMonthOfYear + 1) + "-"
+				// The search takes the picked dates only once they pass the checks below.
+				String date1 = startYear + "-" + (startMonthOfYear + 1) + "-"
 						+ startDayOfMonth + "-23-59-59";
-				sj2 = endYear + "-" + (endMonthOfYear + 1) + "-"
+				String date2 = endYear + "-" + (endMonthOfYear + 1) + "-"
 						+ endDayOfMonth + "-23-59-59";
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
 				Date d1 = null;
 				Date d2 = null;
 				try {
-					d1 = sdf.parse(sj1);
-					d2 = sdf.parse(sj2);
+					d1 = sdf.parse(date1);
+					d2 = sdf.parse(date2);
 					Calendar canlendar = Calendar.getInstance();
 					canlendar.setTime(d1);
 					if (canlendar.getTimeInMillis() <= System
@@ -431,9 +436,12 @@ public class HotelActivity extends Activity {
 				int countDay = GapCount.getGapCount(sj1, sj2);
 				if (countDay <= 0) {
 					Utils.myToast("晚数不能小于1");
+					return;
 				}
 				tv_nightNum.setText( countDay + "晚");
 				nightNum = "" + countDay;
+				HotelActivity.this.sj1 = date1;
+				HotelActivity.this.sj2 = date2;
 			}
 		};
 		 DoubleDatePickerDialog dialog = new DoubleDatePickerDialog(this, 0,  

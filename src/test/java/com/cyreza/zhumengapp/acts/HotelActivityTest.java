@@ -38,6 +38,8 @@ public class HotelActivityTest {
 
 	@Test
 	public void searchOpensHotelListWithCityDatesAndPrice() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("App", 0).edit() // an earlier answer had no ads
+				.putString("aderviting0", "{\"jmsg\":{\"code\":0,\"message\":\"\"},\"obj\":{\"viewItems\":[]}}").commit();
 		Activity a = Device.follow(Device.start(HotelActivity.class), 0);
 		assertEquals("成都", text(a, R.id.tv_cityName));
 		assertEquals(day(1).get(Calendar.MONTH) + 1 + "月" + day(1).get(Calendar.DATE) + "日", text(a, R.id.tv_date_out));
@@ -85,9 +87,12 @@ public class HotelActivityTest {
 		pickDates(a, -1, 1);
 		assertEquals("你选择的时间已过期，请重新选择", ShadowToast.getTextOfLatestToast());
 		assertEquals(in, text(a, R.id.tv_date_in));
+		assertEquals("", started(a, R.id.btn_search).getStringExtra("sj1")); // the search keeps its dates
 		a.findViewById(R.id.rl_date).performClick();
 		pickDates(a, 3, 3);
 		assertEquals("晚数不能小于1", ShadowToast.getTextOfLatestToast());
+		Intent search = started(a, R.id.btn_search);
+		assertEquals("1晚  ", text(a, R.id.tv_nightNum) + " " + search.getStringExtra("sj1") + " " + search.getStringExtra("nightNum"));
 	}
 
 	@Test
