@@ -147,6 +147,9 @@ public class HotelList extends Activity implements View.OnClickListener,
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Utils.myLog("onFailure:" + arg1);
+						// A page that failed is asked for again by the next pull-up.
+						if (pageNum > 1)
+							pageNum--;
 						// The dialog exists only after a sort tap; pull and first loads run with
 						// none, hence the null check.
 						if (App.progressDialog != null)
@@ -249,6 +252,7 @@ public class HotelList extends Activity implements View.OnClickListener,
 		// This runs for every click, including back and unknown ids, so the list is cleared and
 		// page 1 is fetched again even right after finish().
 		list_hotel.clear();
+		adapter.notifyDataSetChanged();
 		pageNum = 1;
 		getData();
 	}
@@ -265,13 +269,14 @@ public class HotelList extends Activity implements View.OnClickListener,
 		// Clearing before the request means the list shows empty until the response arrives; on
 		// failure it stays empty.
 		list_hotel.clear();
+		adapter.notifyDataSetChanged();
 		pageNum = 1;
 		getData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// pageNum is incremented before the request and never rolled back, so after a failed or
+		// pageNum is incremented before the request. A failed load rolls it back; after a
 		// past-the-end load the next pull-up asks for a later page still.
 		pageNum++;
 		getData();

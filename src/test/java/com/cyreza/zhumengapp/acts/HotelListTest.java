@@ -33,6 +33,7 @@ public class HotelListTest {
 	public void nowhere() {
 		System.clearProperty("stub.location.lat");
 		System.clearProperty("stub.location.lng");
+		System.clearProperty("http.proxyHost");
 	}
 
 	@Test
@@ -87,6 +88,21 @@ public class HotelListTest {
 		assertEquals("2030-1-12-23-59-59", hotel.getIntent().getStringExtra("sj2"));
 		assertEquals("2", hotel.getIntent().getStringExtra("nightNum"));
 		assertEquals("朝天门酒店", Device.text(hotel, R.id.hotelname));
+	}
+
+	@Test
+	public void pullDownTellsTheListAtOnceAndAFailedPageIsAskedAgain() {
+		Activity a = Device.follow(Device.start(new Intent(RuntimeEnvironment.getApplication(), HotelList.class).putExtra("cityId", 4)), 0);
+		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.lv_hotel);
+		((HotelList) a).onPullDownToRefresh(lv);
+		lv.getRefreshableView().onTouchModeChanged(true); // the screen is touched before the answer comes
+		Device.follow(a, 0);
+		System.setProperty("http.proxyHost", "127.0.0.1"); // no network: nothing listens there
+		System.setProperty("http.proxyPort", "1");
+		pullUp(a, lv);
+		System.clearProperty("http.proxyHost");
+		pullUp(a, lv);
+		assertEquals(11, rows(lv));
 	}
 
 	/** Drags up to the last row, then pulls up. */
