@@ -341,7 +341,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("hotelId", hotelId));
-				httpclient = new HttpClient("hotel/detail", nameValuePairs);
+				HttpClient httpclient = new HttpClient("hotel/detail", nameValuePairs);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -370,9 +370,8 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 				String code = jmsg.getString("code");
 				String message = jmsg.getString("message");
 				if (code.equals("0")) {
-					// Photos are cleared on each successful load, so a refresh does not duplicate
-					// pages. Rooms are cleared by onPullDownToRefresh before this handler runs,
-					// not here.
+					// Photos and rooms are cleared on each successful load, so a refresh, even one
+					// that overlaps the first load, does not duplicate pages or rows.
 					list_hotelPhotos.clear();
 					JSONObject obj = json.getJSONObject("obj");
 					JSONObject hotelInformation = obj
@@ -392,6 +391,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 						JSONArray rooms = obj.getJSONArray("rooms");
 						roomlist.setVisibility(View.VISIBLE);
 						noroom.setVisibility(View.GONE);
+						date.clear();
 						for (int i = 0; i < rooms.length(); i++) {
 							RoomListData roomListViewData = new RoomListData();
 							JSONObject o = (JSONObject) rooms.get(i);
@@ -436,6 +436,9 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 					try {
 						//请求成功及数据不为空，加载相册，否则显示酒店logo
 						JSONArray hotelPhotos = obj.getJSONArray("hotelPhotos");
+						if (hotelPhotos.length() == 0) {
+							throw new JSONException("no hotelPhotos");
+						}
 						for (int j = 0; j < hotelPhotos.length(); j++) {
 							JSONObject item = hotelPhotos.getJSONObject(j);
 							View view = LayoutInflater.from(Room_Hotel.this)
@@ -451,7 +454,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 							list_hotelPhotos.add(view);
 						}
 					} catch (JSONException e) {
-						// Without a hotelPhotos array, one page shows the hotel logo. If reading
+						// Without hotel photos, one page shows the hotel logo. If reading
 						// logo also fails, that exception reaches the outer catch and the pager is
 						// not notified.
 						View view = LayoutInflater.from(Room_Hotel.this)
@@ -491,7 +494,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 						"token", "")));
 				// Adds this hotel to the user's collection. Repeated taps are limited only by the
 				// button being disabled after a collected result.
-				httpclient = new HttpClient("user/collect/hotel/add",
+				HttpClient httpclient = new HttpClient("user/collect/hotel/add",
 						nameValuePairs);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e) {
@@ -532,6 +535,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Room_Hotel.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -547,6 +551,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 		// The old rows are cleared before the reload. The list shows empty until the new response
 		// arrives, and stays empty if the reload fails.
 		date.clear();
+		adapter.notifyDataSetChanged();
 		new Thread(runnable).start();
 	}
 

@@ -69,18 +69,18 @@ public class RoomListViewAdapter extends BaseAdapter {
         roomstyle.setText(item.getTypeName());
         price.setText("￥"+item.getPlatformPrice());
         tv_marketPrice.setText("￥"+item.getMarketPrice());
-        // setFlags replaces all paint flags rather than adding to them, so only strike-through
-        // stays set on this text.
-        tv_marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags, such as anti-aliasing.
+        tv_marketPrice.getPaint().setFlags(tv_marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         facilitiyIds.setText(item.getFacilitiyIds());
 
         bmpUtils.display(logo,item.getLogo());
 
         // getRoomNumber must parse as an int or getView throws.
         int roomNumber = Integer.parseInt(item.getRoomNumber());
-        // tv_book is set only when rooms are 0 and never reset, so a reused row can keep this text
-        // for a later room that has rooms.
+        // tv_book is set for every row, so a reused row never keeps another room's text.
         if(roomNumber==0){
+            tv_book.setText("无房");
+        }else{
             tv_book.setText("预订");
         }
         return view;

@@ -51,6 +51,7 @@ public class Room_HotelTest {
 		assertEquals(5, rooms.getAdapter().getCount()); // 3 rooms, the pull header and footer
 		RoomListData big = (RoomListData) rooms.getAdapter().getItem(2);
 		assertEquals("大床房 300 360", big.getTypeName() + " " + big.getPlatformPrice() + " " + big.getMarketPrice());
+		assertEquals("无房", ((TextView) rooms.getChildAt(3).findViewById(R.id.tv_book)).getText().toString()); // 套房 is sold out
 
 		a.findViewById(R.id.btnhotel).performClick();
 		Device.follow(a, 0);
@@ -102,6 +103,16 @@ public class Room_HotelTest {
 		assertEquals("2030-1-10-23-59-59 2030-1-12-23-59-59 2", sent.getStringExtra("sj1") + " " + sent.getStringExtra("sj2") + " "
 				+ sent.getStringExtra("nightNum"));
 		assertEquals("剩余房间数：2间", text(book, R.id.amount_last));
+	}
+
+	@Test
+	public void pullDownTellsTheRoomListAtOnce() {
+		Activity a = open("102");
+		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(R.id.roomlist);
+		((Room_Hotel) a).onPullDownToRefresh(lv);
+		lv.getRefreshableView().onTouchModeChanged(true); // the screen is touched before the answer comes
+		Device.follow(a, 1000);
+		assertEquals(3, lv.getRefreshableView().getAdapter().getCount()); // its one room, the pull header and footer
 	}
 
 	@Test
