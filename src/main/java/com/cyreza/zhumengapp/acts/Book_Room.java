@@ -176,6 +176,7 @@ public class Book_Room extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Book_Room.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			if (App.progressDialog != null) {
 				App.progressDialog.dismiss();

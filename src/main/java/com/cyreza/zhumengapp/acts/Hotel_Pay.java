@@ -211,7 +211,7 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 				data.add(new BasicNameValuePair("token", sp.getString("token",
 						"")));
 
-				httpclient = new HttpClient("order/hotel/commit", data);
+				HttpClient httpclient = new HttpClient("order/hotel/commit", data);
 				json = httpclient.getHttpJson();
 
 			} catch (ClientProtocolException e) {
@@ -289,6 +289,7 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Hotel_Pay.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 			if (App.progressDialog != null) {
@@ -347,7 +348,7 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 				data.add(new BasicNameValuePair("token", sp.getString("token",
 						"")));
 
-				httpclient = new HttpClient("user/order/hotel/detail",
+				HttpClient httpclient = new HttpClient("user/order/hotel/detail",
 						data);
 				json = httpclient.getHttpJson();
 
@@ -412,6 +413,7 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(Hotel_Pay.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 
 		}
