@@ -63,7 +63,7 @@ public class ReplyListActivity extends Activity
         params.addBodyParameter("orderId", orderId);
         params.addBodyParameter("token", sp.getString("token", ""));
         HttpUtils utils = new HttpUtils();
-        utils.send(HttpRequest.HttpMethod.POST, "http://app.hotel-service.example/user/comEvaluate/toReply", params, new RequestCallBack<String>()
+        utils.send(HttpRequest.HttpMethod.POST, "https://app.hotel-service.example/user/comEvaluate/toReply", params, new RequestCallBack<String>()
         {
             @Override
             public void onFailure(HttpException error, String msg)
@@ -89,6 +89,7 @@ public class ReplyListActivity extends Activity
                 break;
             case R.id.iv_refresh:
                 list_reply.clear();
+                adapter.notifyDataSetChanged();
                 seeEvaluate();
                 break;
             case R.id.submit:
@@ -110,7 +111,7 @@ public class ReplyListActivity extends Activity
             params.addBodyParameter("content", content);
             params.addBodyParameter("token", sp.getString("token", ""));
             HttpUtils utils = new HttpUtils();
-            utils.send(HttpRequest.HttpMethod.POST, "http://app.hotel-service.example/user/comEvaluate/reply", params, new RequestCallBack<String>()
+            utils.send(HttpRequest.HttpMethod.POST, "https://app.hotel-service.example/user/comEvaluate/reply", params, new RequestCallBack<String>()
             {
                 @Override
                 public void onFailure(HttpException error, String msg)
@@ -122,7 +123,20 @@ public class ReplyListActivity extends Activity
                 public void onSuccess(ResponseInfo<String> response)
                 {
                     Utils.myLog("onSuccess:" + response.result);
+                    try
+                    {
+                        if (new JSONObject(response.result).getJSONObject("jmsg").getInt("code") != 0)
+                        {
+                            parse(response.result);
+                            return;
+                        }
+                    } catch (JSONException e)
+                    {
+                        Utils.myLog(e.toString());
+                        return;
+                    }
                     list_reply.clear();
+                    adapter.notifyDataSetChanged();
                     seeEvaluate();
                     edt_content.setText("");
                 }
@@ -136,11 +150,11 @@ public class ReplyListActivity extends Activity
         {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jmsg = jsonObject.getJSONObject("jmsg");
-            JSONObject obj = jsonObject.getJSONObject("obj");
             int code = jmsg.getInt("code");
             String message = jmsg.getString("message");
             if (code == 0)
             {
+                JSONObject obj = jsonObject.getJSONObject("obj");
                 JSONArray replyList;
                 try
                 {

@@ -74,6 +74,11 @@ public class Order_ManageTest {
 		return a;
 	}
 
+	/** Off: plain http goes to a proxy that does not exist, so only https reaches the backend. */
+	static void cleartext(boolean on) {
+		if (on) System.clearProperty("http.proxyHost"); else System.setProperty("http.proxyHost", "proxy.invalid");
+	}
+
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
