@@ -266,6 +266,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 	        // The list is cleared here on the main thread before the request starts, so the old
 	        // rows go at once rather than when the new page arrives.
 	        hoteldata.clear();
+	        adapter.notifyDataSetChanged();
 	        pageNum_hotel = 1;
 	        new Thread(hotelrunnable).start();
 	    }
@@ -292,6 +293,10 @@ public class Order_Manage extends Activity implements View.OnClickListener
 	        goodshoteldata02.clear();
 	        goodshoteldata03.clear();
 	        goodshoteldata04.clear();
+	        goodsAdapter01.notifyDataSetChanged();
+	        goodsAdapter02.notifyDataSetChanged();
+	        goodsAdapter03.notifyDataSetChanged();
+	        goodsAdapter04.notifyDataSetChanged();
 	        pageNum_goods = 1;
 	        new Thread(goodsrunnable).start();
 	    }
@@ -368,7 +373,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 					// The page counter has already been advanced when this runs, so a pull past
 					// the end asks for page totalPage+1. For example, with totalPage 3 the fourth
 					// pull sends pageNum 4, shows the toast and appends nothing. pageNum_hotel is
-					// never wound back, so each further pull goes one page further.
+					// then wound back, so the next pull asks for that page again.
 					if(pageNum_hotel > totalPage&&pageNum_hotel!=1)
 					{
 						Utils.myToast("已经是最后一页啦");
@@ -402,6 +407,10 @@ public class Order_Manage extends Activity implements View.OnClickListener
 					{
 						hotel_orderlist.setVisibility(View.GONE);
 						nohotel_order.setVisibility(View.VISIBLE);
+					}
+					if(pageNum_hotel > totalPage&&pageNum_hotel!=1)
+					{
+						pageNum_hotel--;
 					}
 					
 				} else {
@@ -564,6 +573,10 @@ public class Order_Manage extends Activity implements View.OnClickListener
 						haveGoods.setVisibility(View.GONE);
 						nogoods_order.setVisibility(View.VISIBLE);
 					}
+					if(pageNum_goods > totalPage&&pageNum_goods!=1)
+					{
+						pageNum_goods--;
+					}
 					// All four adapters are notified whenever code is "0", including the no-goods
 					// branch, because the buckets may have been cleared before the request
 					// started.
@@ -674,8 +687,8 @@ public class Order_Manage extends Activity implements View.OnClickListener
 
 	/**
 	 * On return to this screen, paging is reset and all lists are emptied before reloading, so the
-	 * rows from page 1 are not added a second time. The lists are cleared without notifying the
-	 * adapters; they are notified only when the responses come back.
+	 * rows from page 1 are not added a second time. The adapters are told at once that the rows
+	 * went, and again when the responses come back.
 	 */
 	@Override
 	protected void onRestart()
@@ -687,6 +700,11 @@ public class Order_Manage extends Activity implements View.OnClickListener
 		goodshoteldata02.clear();
 		goodshoteldata03.clear();
 		goodshoteldata04.clear();
+		adapter.notifyDataSetChanged();
+		goodsAdapter01.notifyDataSetChanged();
+		goodsAdapter02.notifyDataSetChanged();
+		goodsAdapter03.notifyDataSetChanged();
+		goodsAdapter04.notifyDataSetChanged();
 		getData();
 		super.onRestart();
 	}

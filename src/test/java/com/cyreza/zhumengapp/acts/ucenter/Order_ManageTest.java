@@ -29,7 +29,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -220,5 +222,15 @@ public class Order_ManageTest {
 		a = Device.follow(Device.start(Order_Manage.class), 1000);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(a, R.id.hotel_orderlist));
+	}
+
+	@Test
+	public void onReturnTheListsAreToldAtOnceThatTheirRowsWent() throws Exception {
+		Device.login(USER, "123456");
+		ActivityController<Order_Manage> c = Robolectric.buildActivity(Order_Manage.class).setup();
+		Activity a = Device.follow(c.get(), 1000);
+		c.pause().stop().restart();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.hotel_orderlist)).getRefreshableView();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 	}
 }
