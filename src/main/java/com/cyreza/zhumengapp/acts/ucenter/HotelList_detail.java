@@ -162,7 +162,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 		params.addBodyParameter("orderId",orderId);
 		params.addBodyParameter("token",sp.getString("token",""));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.hotelbooking.example/user/order/hotel/getRefundByOrderId", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.hotelbooking.example/user/order/hotel/getRefundByOrderId", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				Utils.myLog("onFailure" + s);
@@ -173,10 +173,10 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					JSONObject jmsg = jsonObject.getJSONObject("jmsg");
-					JSONObject obj = jsonObject.getJSONObject("obj");
 					int code = jmsg.getInt("code");
 					String message = jmsg.getString("message");
 					if (code == 0) {
+						JSONObject obj = jsonObject.getJSONObject("obj");
 						refundStatus = obj.getString("refundStatus");//0：无退款 ,1：已退款,-1：申请中
 						if ("0".equals(refundStatus)) {
 							tv_refund.setVisibility(View.GONE);
@@ -305,10 +305,11 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 		params.addBodyParameter("remarks", remarks);//退款理由
 		params.addBodyParameter("token",sp.getString("token",""));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.hotelbooking.example/user/order/hotel/applyRefund", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.hotelbooking.example/user/order/hotel/applyRefund", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException e, String s) {
 				Utils.myLog("onFailure:" + s);
+				Utils.myToast("申请退款失败！");
 			}
 
 			@Override
@@ -357,7 +358,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 				params.add(new BasicNameValuePair("userId", sp.getString("userId", "")));
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/order/hotel/detail", params);
+				HttpClient httpclient = new HttpClient("user/order/hotel/detail", params);
 				json = httpclient.getHttpJson();
 			}
 			catch (ClientProtocolException e)
@@ -478,7 +479,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 						cancel_order.setVisibility(View.GONE);
 						delete_order.setVisibility(View.GONE);
 						btn_evaluate.setVisibility(View.VISIBLE);
-						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
+						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 						String endDate = simpleDateFormat.format(endTime);//规定离店日
 						String leaveDate = simpleDateFormat.format(Long.parseLong(receiptTime));//实际离店日
 						Log.d("yby", endDate +"/"+leaveDate);
@@ -496,7 +497,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 						cancel_order.setVisibility(View.GONE);
 						delete_order.setVisibility(View.GONE);
 						btn_evaluate.setVisibility(View.GONE);
-						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd", Locale.getDefault());
+						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 						String endDate = simpleDateFormat.format(endTime);//规定离店日
 						String leaveDate = simpleDateFormat.format(Long.parseLong(receiptTime));//实际离店日
 						Log.d("yby", endDate +"/"+leaveDate);
@@ -545,7 +546,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/order/hotel/applyCancel", params);
+				HttpClient httpclient = new HttpClient("user/order/hotel/applyCancel", params);
 				json = httpclient.getHttpJson();
 			}
 			catch (ClientProtocolException e)
@@ -609,7 +610,7 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/order/hotel/delete", params);
+				HttpClient httpclient = new HttpClient("user/order/hotel/delete", params);
 				json = httpclient.getHttpJson();
 			}
 			catch (ClientProtocolException e)

@@ -3,6 +3,7 @@ package com.cyreza.zhumengapp.acts.ucenter;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.USER;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.await;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.call;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.cleartext;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shown;
@@ -13,10 +14,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Message;
 import android.widget.EditText;
 
 import com.cyreza.zhumengapp.Device;
@@ -24,6 +28,8 @@ import com.cyreza.zhumengapp.AppTestRunner;
 import com.cyreza.zhumengapp.R;
 import com.cyreza.zhumengapp.acts.Hotel_Pay;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,11 @@ public class HotelList_detailTest {
 	@Before
 	public void login() throws Exception {
 		Device.login(USER, "123456");
+	}
+
+	@After
+	public void plainHttp() {
+		cleartext(true);
 	}
 
 	@Test
@@ -90,6 +101,7 @@ public class HotelList_detailTest {
 
 	@Test
 	public void aRefundNeedsAReasonThenShowsAsApplied() throws Exception {
+		cleartext(false);
 		String id = order("hotel", "status", "4", "nightNum", "3");
 		Activity a = open(HotelList_detail.class, id);
 		assertEquals("btn_evaluate btn_backmoney", shownOf(a, BUTTONS));
@@ -137,5 +149,25 @@ public class HotelList_detailTest {
 		a = open(HotelList_detail.class, order("hotel", "status", "2", "roomStatus", "0"));
 		assertEquals("等待酒店方确认", text(a, R.id.status));
 		assertEquals("cancel_order", shownOf(a, BUTTONS));
+	}
+
+	/** the refund button of an evaluated order whose guest left at the given time, the checkout being at the other */
+	private static boolean refundOffered(HotelList_detail a, JSONObject order, String left, String checkout) throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		order.put("receiptTime", day.parse(left).getTime()).put("endTime", day.parse(checkout).getTime());
+		Message m = new Message();
+		m.getData().putString("value", new JSONObject().put("jmsg", new JSONObject().put("code", 0).put("message", ""))
+				.put("obj", order).toString());
+		a.handler.handleMessage(m);
+		return shown(a, R.id.btn_backmoney);
+	}
+
+	@Test
+	public void theRefundIsOfferedByTheWholeDateAcrossAMonthEnd() throws Exception {
+		String id = order("hotel", "status", "7", "nightNum", "2");
+		HotelList_detail a = (HotelList_detail) open(HotelList_detail.class, id);
+		JSONObject order = call("user/order/hotel/detail", "orderId", id);
+		assertTrue(refundOffered(a, order, "2026-02-27 11:00", "2026-03-02 12:00"));
+		assertFalse(refundOffered(a, order, "2026-04-02 11:00", "2026-03-30 12:00"));
 	}
 }
