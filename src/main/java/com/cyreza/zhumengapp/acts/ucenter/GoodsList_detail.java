@@ -126,7 +126,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 		params.addBodyParameter("orderId", orderId);
 		params.addBodyParameter("token", sp.getString("token", ""));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.mall.example/user/order/goods/getRefundDataByOrderId", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.mall.example/user/order/goods/getRefundDataByOrderId", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -185,7 +185,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("user/order/goods/detail", params);
+				HttpClient httpclient = new HttpClient("user/order/goods/detail", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
@@ -304,7 +304,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("/user/order/goods/take", params);
+				HttpClient httpclient = new HttpClient("/user/order/goods/take", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
@@ -355,7 +355,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 				params.add(new BasicNameValuePair("reason", "重新选"));
 				params.add(new BasicNameValuePair("orderId", orderId));
 				params.add(new BasicNameValuePair("token", sp.getString("token", "")));
-				httpclient = new HttpClient("/user/order/goods/auditorCancel", params);
+				HttpClient httpclient = new HttpClient("/user/order/goods/auditorCancel", params);
 				json = httpclient.getHttpJson();
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
@@ -508,11 +508,12 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 		params.addBodyParameter("count", type);// 0：全部退款 1：部分退款
 		params.addBodyParameter("token", sp.getString("token", ""));
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.mall.example/user/order/goods/afterMarket", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://app.mall.example/user/order/goods/afterMarket", params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Utils.myLog("onFailure" + arg1);
+				Utils.myToast("申请售后失败！");
 			}
 
 			@Override

@@ -3,6 +3,7 @@ package com.cyreza.zhumengapp.acts.ucenter;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.USER;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.await;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.call;
+import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.cleartext;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.open;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.order;
 import static com.cyreza.zhumengapp.acts.ucenter.Order_ManageTest.shown;
@@ -24,6 +25,7 @@ import com.cyreza.zhumengapp.Device;
 import com.cyreza.zhumengapp.R;
 import com.cyreza.zhumengapp.acts.Goods_Pay;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class GoodsList_detailTest {
 	@Before
 	public void login() throws Exception {
 		Device.login(USER, "123456");
+	}
+
+	@After
+	public void plainHttp() {
+		cleartext(true);
 	}
 
 	@Test
@@ -80,6 +87,7 @@ public class GoodsList_detailTest {
 
 	@Test
 	public void anAfterSalesRefundNeedsAReasonThenShowsItsState() throws Exception {
+		cleartext(false);
 		String id = order("goods", "status", "9", "count", "2");
 		Activity a = open(GoodsList_detail.class, id);
 		assertEquals("btn_refund", shownOf(a, BUTTONS));
