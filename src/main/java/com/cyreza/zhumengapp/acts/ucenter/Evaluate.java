@@ -114,8 +114,9 @@ public class Evaluate extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				// A failure is only logged. The screen stays open so the user can submit again.
+				// A failure is logged and told. The screen stays open so the user can submit again.
 				Utils.myLog("onFailure"+msg);
+				Utils.myToast("网络错误");
 			}
 
 			@Override
