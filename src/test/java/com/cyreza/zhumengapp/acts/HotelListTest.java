@@ -81,7 +81,7 @@ public class HotelListTest {
 
 		ListView list = lv.getRefreshableView();
 		list.performItemClick(list.getChildAt(2), 2, 2); // the header row is 0
-		Activity hotel = Device.follow(a, 1000);
+		Activity hotel = Device.follow(a, 3000); // the page asks for its details over HTTPS
 		assertEquals(Room_Hotel.class, hotel.getClass());
 		assertEquals("102", hotel.getIntent().getStringExtra("hotelId"));
 		assertEquals("2030-1-10-23-59-59", hotel.getIntent().getStringExtra("sj1"));
