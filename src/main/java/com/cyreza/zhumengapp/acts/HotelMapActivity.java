@@ -244,8 +244,8 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         Drawable leftDraw = getResources().getDrawable(R.drawable.scan_qr);
         leftDraw.setBounds(0, 0, leftDraw.getIntrinsicWidth(), leftDraw.getMinimumHeight());
         search_now.setCompoundDrawables(leftDraw, null, null, null);
-        // The 280 px left padding pushes the hint past the icon until the field is tapped. At 288
-        // it is reset to 0.
+        // The 280 px left padding pushes the hint past the icon until the field is tapped, which
+        // resets it to 0.
         search_now.setPadding(280, 0, 0, 0);
     }
 
@@ -409,8 +409,8 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         case R.id.iv_hotellist:
             if (isOpenNetwork()) {
                 Intent intent = new Intent(this, HotelList.class);
-                // sj1 and sj2 depend on pick_sj holding exactly one "至", as written at 196 and
-                // 349.
+                // sj1 and sj2 depend on pick_sj holding exactly one "至", as findViewById and
+                // onDateSet write it.
                 intent.putExtra("sj1", pick_sj.getText().toString().split("至")[0]);
                 intent.putExtra("sj2", pick_sj.getText().toString().split("至")[1]);
                 // nightNum is the text before "晚" in pick_num, for example "3" from "3晚".
@@ -849,7 +849,7 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         if (tempArr.length > 0) {
             for (int i = 0; i < tempArr.length; i++) {
                 if (tempArr[i].indexOf("t1:") != -1) {
-                    // Single quotes were removed at 768, so an item such as "t1:12" gives "12℃". A
+                    // Single quotes were removed above, so an item such as "t1:12" gives "12℃". A
                     // later "t2:" item appends "~20℃" to it. If t2 comes before t1 in the list,
                     // the t2 part is overwritten.
                     wd = tempArr[i].substring("t1:".length(), tempArr[i].length()) + "℃";
