@@ -260,7 +260,7 @@ public class HotelMapActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Utils.myLog("onSuccess" + arg0.result);
-                SharedPreferences sharedPreferences = HotelMapActivity.this.getSharedPreferences("App", 0);
+                SharedPreferences sharedPreferences = HotelMapActivity.this.getSharedPreferences("App", Context.MODE_PRIVATE);
                 String str = sharedPreferences.getString("activity", "");
                 // The animation runs only when the response differs from the stored one. On first
                 // use it is compared with the "" default.
@@ -952,9 +952,9 @@ public class HotelMapActivity extends Activity implements OnClickListener {
         RequestParams requestParams = new RequestParams();
         // The bounds are read when the request is built. A pan that finishes later triggers its
         // own request through onMapStatusChangeFinish.
-        LatLngBounds centerPoint = baiduMap.getMapStatus().bound;
-        LatLng northeast = centerPoint.northeast;
-        LatLng southwest = centerPoint.southwest;
+        LatLngBounds bounds = baiduMap.getMapStatus().bound;
+        LatLng northeast = bounds.northeast;
+        LatLng southwest = bounds.southwest;
         // The four corners are sent as "longitude,latitude". coordOne is the north-west corner:
         // south-west longitude with north-east latitude.
         requestParams.addBodyParameter("coordOne", southwest.longitude + "," + northeast.latitude);
