@@ -114,8 +114,8 @@ public class HotelActivity extends Activity {
 	}
 
 	private void init() {
-		sp = getSharedPreferences("Info", 0);
-		sp_info = getSharedPreferences("App", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
+		sp_info = getSharedPreferences("App", MODE_PRIVATE);
 		if (!(sp_info.getString("aderviting0", "").equals(""))) {
 			parse(sp_info.getString("aderviting0", ""));
 		}

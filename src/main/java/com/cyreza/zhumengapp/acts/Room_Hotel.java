@@ -145,7 +145,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 	// 页面显示初始化
 	public void initView() {
 		// sp must be set before isCollect, which reads userId and token from it.
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		isCollect();
 		date = new ArrayList<RoomListData>();
 		adapter = new RoomListViewAdapter(Room_Hotel.this, date);
