@@ -68,10 +68,9 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 	private ImageView route_plan;
 
 	private ImageView btnback;
-	private ArrayList<RoomListData> date;
+	private ArrayList<RoomListData> list_rooms;
 	private RoomListViewAdapter adapter = null;
 	private String hotelId;
-	private HttpClient httpclient;
 	private RelativeLayout noroom;
 	private String sj1 = "", sj2 = "";
 	private String nightNum = "";
@@ -147,8 +146,8 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 		// sp must be set before isCollect, which reads userId and token from it.
 		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		isCollect();
-		date = new ArrayList<RoomListData>();
-		adapter = new RoomListViewAdapter(Room_Hotel.this, date);
+		list_rooms = new ArrayList<RoomListData>();
+		adapter = new RoomListViewAdapter(Room_Hotel.this, list_rooms);
 		roomlist.setAdapter(adapter);
 		roomlist.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		roomlist.setPullToRefreshOverScrollEnabled(false);
@@ -168,8 +167,8 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The list view's header row takes position 0, so the first room is at position 1;
-				// subtracting one maps the click back into date.
-				RoomListData roomListData = date.get(position - 1);
+				// subtracting one maps the click back into list_rooms.
+				RoomListData roomListData = list_rooms.get(position - 1);
 				Intent intent = new Intent(Room_Hotel.this, Book_Room.class);
 				intent.putExtra("hotelName", roomListData.getHotelName());
 				intent.putExtra("roomtype", roomListData.getRoomType());
@@ -190,7 +189,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 		};
 
 		roomlist.setOnItemClickListener(listener);
-		// Starts the first detail load. Its result reaches handler, which fills date and the photo
+		// Starts the first detail load. Its result reaches handler, which fills list_rooms and the photo
 		// list, so both lists and their adapters must exist before this line.
 		new Thread(runnable).start();
 		route_plan.setOnClickListener(this);
@@ -391,7 +390,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 						JSONArray rooms = obj.getJSONArray("rooms");
 						roomlist.setVisibility(View.VISIBLE);
 						noroom.setVisibility(View.GONE);
-						date.clear();
+						list_rooms.clear();
 						for (int i = 0; i < rooms.length(); i++) {
 							RoomListData roomListViewData = new RoomListData();
 							JSONObject o = (JSONObject) rooms.get(i);
@@ -424,7 +423,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 							roomListViewData.setSj2(sj2);
 							roomListViewData.setNightnum(nightNum);
 
-							date.add(roomListViewData);
+							list_rooms.add(roomListViewData);
 						}
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
@@ -550,7 +549,7 @@ public class Room_Hotel extends Activity implements View.OnClickListener,
 				"最近更新：" + label);
 		// The old rows are cleared before the reload. The list shows empty until the new response
 		// arrives, and stays empty if the reload fails.
-		date.clear();
+		list_rooms.clear();
 		adapter.notifyDataSetChanged();
 		new Thread(runnable).start();
 	}
