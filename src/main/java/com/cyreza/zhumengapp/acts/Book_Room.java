@@ -61,7 +61,7 @@ public class Book_Room extends Activity implements View.OnClickListener {
 	private HttpClient httpclient = null;
 	private RelativeLayout datepick;
 	private TextView type, hotelname, roomprice, amount_last;
-	private TextView year_month, data, year_month1, data1;
+	private TextView year_month, tv_date_in, year_month1, tv_date_out;
 	private TextView tv_week_in, tv_week_out;
 	private EditText name, phone;
 	private EditText edt_otherinfo;
@@ -123,9 +123,9 @@ public class Book_Room extends Activity implements View.OnClickListener {
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("checkinTime", year_month.getText().toString().trim() + "-"
-						+ data.getText().toString().trim() + " " + "00:00:00"));
+						+ tv_date_in.getText().toString().trim() + " " + "00:00:00"));
 				params.add(new BasicNameValuePair("leaveTime", year_month1.getText().toString().trim() + "-"
-						+ data1.getText().toString().trim() + " " + "00:00:01"));
+						+ tv_date_out.getText().toString().trim() + " " + "00:00:01"));
 				params.add(new BasicNameValuePair("checkinName", name.getText().toString().trim()));
 				params.add(new BasicNameValuePair("checkinPhone", phone.getText().toString().trim()));
 				params.add(new BasicNameValuePair("remarks", edt_otherinfo.getText() + ""));
@@ -161,9 +161,9 @@ public class Book_Room extends Activity implements View.OnClickListener {
 			try {
 				json = new JSONObject(val);
 				JSONObject jmsg = json.getJSONObject("jmsg");
-				String jsonString = jmsg.getString("code");
+				String code = jmsg.getString("code");
 				String message = jmsg.getString("message");
-				if (jsonString.equals("0")) {
+				if (code.equals("0")) {
 					JSONObject obj = json.getJSONObject("obj");
 					Toast.makeText(Book_Room.this, "下单成功", Toast.LENGTH_SHORT).show();
 					Intent mintent = new Intent(Book_Room.this, Hotel_Pay.class);
@@ -192,8 +192,8 @@ public class Book_Room extends Activity implements View.OnClickListener {
 		roomprice = (TextView) findViewById(R.id.price);
 		year_month = (TextView) findViewById(R.id.year_month);
 		year_month1 = (TextView) findViewById(R.id.year_month1);
-		data = (TextView) findViewById(R.id.date);
-		data1 = (TextView) findViewById(R.id.date1);
+		tv_date_in = (TextView) findViewById(R.id.date);
+		tv_date_out = (TextView) findViewById(R.id.date1);
 		tv_week_in = (TextView) findViewById(R.id.xingqi);
 		tv_week_out = (TextView) findViewById(R.id.xingqi1);
 		name = (EditText) findViewById(R.id.name);
@@ -222,9 +222,9 @@ public class Book_Room extends Activity implements View.OnClickListener {
 		Calendar calendar = Calendar.getInstance();
 		if (!"".equals(sj1)) {
 			year_month.setText(sj1.split("-")[0]);
-			data.setText(sj1.split("-")[1] + "-" + sj1.split("-")[2]);
+			tv_date_in.setText(sj1.split("-")[1] + "-" + sj1.split("-")[2]);
 			year_month1.setText(sj2.split("-")[0]);
-			data1.setText(sj2.split("-")[1] + "-" + sj2.split("-")[2]);
+			tv_date_out.setText(sj2.split("-")[1] + "-" + sj2.split("-")[2]);
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 			try {
 				Date date1 = dateFormat.parse(sj1);
@@ -243,8 +243,8 @@ public class Book_Room extends Activity implements View.OnClickListener {
 			next.add(Calendar.DATE, 1);
 			year_month.setText(calendar.get(Calendar.YEAR) + "");
 			year_month1.setText(next.get(Calendar.YEAR) + "");
-			data.setText(calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DATE));
-			data1.setText(next.get(Calendar.MONTH) + 1 + "-" + next.get(Calendar.DATE));
+			tv_date_in.setText(calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DATE));
+			tv_date_out.setText(next.get(Calendar.MONTH) + 1 + "-" + next.get(Calendar.DATE));
 			tv_week_in.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK)));
 			tv_week_out.setText(getWeek(calendar.get(Calendar.DAY_OF_WEEK) + 1));
 		}
@@ -413,8 +413,8 @@ public class Book_Room extends Activity implements View.OnClickListener {
 						int endDayOfMonth) {
 					year_month.setText(String.format("%d-%d", startYear, startMonthOfYear + 1));
 					year_month1.setText(String.format("%d-%d", endYear, endMonthOfYear + 1));
-					data.setText(String.format("%d", startDayOfMonth));
-					data1.setText(String.format("%d", endDayOfMonth));
+					tv_date_in.setText(String.format("%d", startDayOfMonth));
+					tv_date_out.setText(String.format("%d", endDayOfMonth));
 
 					// 日期拼成 yyyyMMdd 形式用于计算晚数
 					String month1 = (startMonthOfYear + 1) + "";
