@@ -58,8 +58,6 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 	private String orderId;
 	private CheckBox zfbpay, wxpay;
 
-	private HttpClient httpclient = null;
-
 	private String sn;
 	// 微信
 	private IWXAPI api;
@@ -386,13 +384,13 @@ public class Hotel_Pay extends Activity implements View.OnClickListener {
 					typeName.setText(obj.getString("hotelAssress"));
 					oriAmount.setText("￥" + obj.getString("oriAmount"));
 					sn = obj.getString("sn");
-					String time1 = (String) DateUtils.formatDateTime(
+					String time1 = DateUtils.formatDateTime(
 							getApplicationContext(),
 							Long.parseLong(obj.getString("startTime")),
 							DateUtils.FORMAT_SHOW_DATE
 									| DateUtils.FORMAT_SHOW_YEAR
 									| DateUtils.FORMAT_ABBREV_ALL);
-					String time2 = (String) DateUtils.formatDateTime(
+					String time2 = DateUtils.formatDateTime(
 							getApplicationContext(),
 							Long.parseLong(obj.getString("endTime")),
 							DateUtils.FORMAT_SHOW_DATE
