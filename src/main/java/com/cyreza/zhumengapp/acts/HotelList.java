@@ -43,8 +43,8 @@ public class HotelList extends Activity implements View.OnClickListener,
 	private HotelAdapter adapter;
 
 	private int pageNum = 1;// 当前页数
-	private String typeName = "distanceOrder";// 排序规则：默认距离 --》 为服务端准备的数据类型（不用改）
-	private String sortName = "asc";
+	private String sortField = "distanceOrder";// 排序规则：默认距离 --》 为服务端准备的数据类型（不用改）
+	private String sortOrder = "asc";
 
 	private int cityId;
 
@@ -132,7 +132,7 @@ public class HotelList extends Activity implements View.OnClickListener,
 		RequestParams params = new RequestParams();
 		// The sort field name itself is the parameter key, e.g. distanceOrder=asc or
 		// priceOrder=desc, so only one sort key is sent per request.
-		params.addBodyParameter(typeName, sortName);
+		params.addBodyParameter(sortField, sortOrder);
 		params.addBodyParameter("pageNum", pageNum + "");// 当前页
 		params.addBodyParameter("minPrice", minPrice);
 		params.addBodyParameter("maxPrice", maxPrice);
@@ -224,8 +224,8 @@ public class HotelList extends Activity implements View.OnClickListener,
 		case R.id.iv_distance:
 			iv_distance.setImageResource(R.drawable.bg_distance_h);
 			iv_price.setImageResource(R.drawable.bg_price_asc);
-			typeName = "distanceOrder";
-			sortName = "asc";
+			sortField = "distanceOrder";
+			sortOrder = "asc";
 			isAsc = true;
 			App.showProgressDialog(this);
 			break;
@@ -235,13 +235,13 @@ public class HotelList extends Activity implements View.OnClickListener,
 			// descending icon, the next sends priceOrder/desc with the ascending icon.
 			if (isAsc) {
 				iv_price.setImageResource(R.drawable.bg_price_desc_h);
-				typeName = "priceOrder";
-				sortName = "asc";
+				sortField = "priceOrder";
+				sortOrder = "asc";
 				isAsc = false;
 			} else {
 				iv_price.setImageResource(R.drawable.bg_price_asc_h);
-				typeName = "priceOrder";
-				sortName = "desc";
+				sortField = "priceOrder";
+				sortOrder = "desc";
 				isAsc = true;
 			}
 			App.showProgressDialog(this);
