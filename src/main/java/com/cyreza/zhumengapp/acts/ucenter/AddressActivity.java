@@ -249,7 +249,7 @@ public class AddressActivity extends Activity {
 			int code = jmsg.getInt("code");
 			String message = jmsg.getString("message");
 			if(code == 0){
-				Toast.makeText(getApplicationContext(), "设置成功", 0).show();
+				Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
 				// From the cart, the same tag string is split into address, phone and receiver.
 				// With the example above that gives "河东路1号", "13800000000" and "王五". They are
 				// returned with result code 105 on the launching intent.
@@ -265,7 +265,7 @@ public class AddressActivity extends Activity {
 				}
 				
 			}else{
-				Toast.makeText(AddressActivity.this, message, 0).show();
+				Toast.makeText(AddressActivity.this, message, Toast.LENGTH_SHORT).show();
 			}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -183,11 +183,11 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 						adapter.notifyDataSetChanged();
 					}
 				}else{
-					Toast.makeText(Collection.this, message, 0).show();
+					Toast.makeText(Collection.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
-				Toast.makeText(Collection.this, "网络错误", 0).show();
+				Toast.makeText(Collection.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			// This runs after every response, including parse failures, so the refresh indicator
 			// always stops.
@@ -277,16 +277,16 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 				String code = json.getString("code");
 				String message = json.getString("message");
 				if(code.equals("0")){
-					Toast.makeText(Collection.this, "删除成功", 0).show();
+					Toast.makeText(Collection.this, "删除成功", Toast.LENGTH_SHORT).show();
 					// initView creates a new list and adapter, re-registers the listeners and
 					// fetches again using the current pageNum.
 					initView();
 				}else{
-					Toast.makeText(Collection.this, message, 0).show();
+					Toast.makeText(Collection.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(Collection.this, "网络错误", 0).show();
+				Toast.makeText(Collection.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};

@@ -414,7 +414,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 					}
 					
 				} else {
-					Toast.makeText(Order_Manage.this, message, 0).show();
+					Toast.makeText(Order_Manage.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -587,7 +587,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					Toast.makeText(Order_Manage.this, message, 0).show();
+					Toast.makeText(Order_Manage.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) 
 			{
