@@ -66,7 +66,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
 	}
 
 	protected void initView() {
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		btnback.setOnClickListener(this);
 		save_textview.setOnClickListener(this);
 		findViewById(R.id.btn_province).setOnClickListener(this);

@@ -75,7 +75,7 @@ public class AddressActivity extends Activity {
 	}
 
 	protected void initView() {
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		btnback.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();

@@ -77,7 +77,7 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 	}
 	
 	public void initView(){
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		collect_data = new ArrayList<CollectData>();
 		UpdateHandler updateHandler = new UpdateHandler();
 		adapter = new CollectListViewAdapter(Collection.this, collect_data,updateHandler);

@@ -128,7 +128,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 		// The user id and token sent with every request are read from this "Info" preferences
 		// file. If they are missing, they are sent as empty strings, and the server's error
 		// message is shown as a toast.
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		hoteldata = new ArrayList<HotelOrderListData>();
 		
 		goodshoteldata01 = new ArrayList<GoodsOrderListData>();

@@ -335,7 +335,7 @@ public class User_Info extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 
-			sp = getSharedPreferences("Info", 0);
+			sp = getSharedPreferences("Info", MODE_PRIVATE);
 			String userId = sp.getString("userId", "");
 
 			String getMsg = "";
