@@ -128,7 +128,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 		// The user id and token sent with every request are read from this "Info" preferences
 		// file. If they are missing, they are sent as empty strings, and the server's error
 		// message is shown as a toast.
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		hoteldata = new ArrayList<HotelOrderListData>();
 		
 		goodshoteldata01 = new ArrayList<GoodsOrderListData>();
@@ -414,7 +414,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 					}
 					
 				} else {
-					Toast.makeText(Order_Manage.this, message, 0).show();
+					Toast.makeText(Order_Manage.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -587,7 +587,7 @@ public class Order_Manage extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					Toast.makeText(Order_Manage.this, message, 0).show();
+					Toast.makeText(Order_Manage.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) 
 			{
