@@ -453,7 +453,7 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 			
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 			adb.setTitle("请填写退款信息：");
-			View view = (View) LayoutInflater.from(this).inflate(R.layout.dialog_backgoods, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.dialog_backgoods, null);
 			final EditText edt_backgoods = (EditText) view.findViewById(R.id.edt_backgoods);
 			final EditText edt_backcount = (EditText) view.findViewById(R.id.edt_backcount);
 			Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
@@ -549,9 +549,6 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 	}
 
 	private String repString(String s) {
-		String s1 = s.replace("年", "-");
-		String s2 = s1.replace("月", "-");
-		String s3 = s2.replace("日", " ");
-		return s3;
+		return s.replace("年", "-").replace("月", "-").replace("日", " ");
 	}
 }
