@@ -66,7 +66,7 @@ public class Evaluate extends Activity implements View.OnClickListener{
 	}
 	public void initView() {
 		
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 
 		btnback.setOnClickListener(this);
 		tv_commit.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class ReplyListActivity extends Activity
         PgyCrashManager.register(this);
         super.onCreate(savedInstanceState);
         orderId = getIntent().getStringExtra("orderId");
-        sp = getSharedPreferences("Info", 0);
+        sp = getSharedPreferences("Info", MODE_PRIVATE);
         setContentView(R.layout.activity_see_evaluate);
         lv_evaluate = (ListView) findViewById(R.id.lv_evaluate);
         edt_content = (EditText) findViewById(R.id.edt_content);
