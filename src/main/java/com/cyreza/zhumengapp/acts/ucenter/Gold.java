@@ -151,16 +151,16 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 					JSONArray golds = obj.getJSONArray("viewItems"); // 得到obj中的数据
 					if (golds.length() != 0) {
 						for (int i = 0; i < golds.length(); i++) {
-							GoldData date = new GoldData();
+							GoldData data = new GoldData();
 
 							JSONObject o = (JSONObject) golds.get(i);
 
-							date.setOldCount(o.getString("oldCount"));
-							date.setChanged(o.getString("changed"));
-							date.setNewCount(o.getString("newCount"));
-							date.setMsg(o.getString("msg"));
-							date.setInsertedAt(o.getString("insertedAt"));
-							gold_data.add(date);
+							data.setOldCount(o.getString("oldCount"));
+							data.setChanged(o.getString("changed"));
+							data.setNewCount(o.getString("newCount"));
+							data.setMsg(o.getString("msg"));
+							data.setInsertedAt(o.getString("insertedAt"));
+							gold_data.add(data);
 						}
 						// The first item of the first page is the newest record (the server orders
 						// records newest first): its newCount is the current total.
