@@ -54,7 +54,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 	private EditText name, phone, edt_remarks, edt_goldAcount;
 	private Button submit_order;
 	private ImageView btnback;
-	private TextView titelname, Name, originalPrice, tv_platformPrice,
+	private TextView titelname, goodsName, originalPrice, tv_platformPrice,
 			address, receiver, mobilePhone, tv_maxGoldUse, tv_userGoldAcount;
 	private TextView editCount;
 	private ImageView fx;
@@ -96,7 +96,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 
 	public void findViewById() {
 
-		Name = (TextView) findViewById(R.id.goodsName);
+		goodsName = (TextView) findViewById(R.id.goodsName);
 		originalPrice = (TextView) findViewById(R.id.originalPrice);
 		tv_platformPrice = (TextView) findViewById(R.id.platformPrice);
 		rev_address = (RelativeLayout) findViewById(R.id.manageRecieverInfo);
@@ -441,7 +441,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 						edit.commit();
 						JSONObject obj = json.getJSONObject("obj");
 						store = obj.getInt("store");
-						Name.setText(obj.getString("name"));
+						goodsName.setText(obj.getString("name"));
 						titelname.setText(obj.getString("name"));
 						originalPrice.setText("￥"
 								+ obj.getString("originalPrice"));
