@@ -120,7 +120,7 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 	}
 
 	public void initView() {
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		new Thread(Inforunnable).start();
 
 		payReceiver = new MyPayReceiver();
@@ -415,15 +415,9 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 	};
 
 	private String repString(String string) {
-		String regex = "年";
-		String repplacement = "-";
-		String march = "月";
-		String repstring = "-";
-		String replastmarch = " ";
-		String repwho = "日";
-		string = string.replace(regex, repplacement);
-		string = string.replace(march, repstring);
-		string = string.replace(repwho, replastmarch);
+		string = string.replace("年", "-");
+		string = string.replace("月", "-");
+		string = string.replace("日", " ");
 		return string;
 	}
 
