@@ -124,11 +124,11 @@ public class Login extends Activity implements View.OnClickListener {
 				App.showProgressDialog(Login.this);
 				new Thread(loginrunnable).start();
 			} else {
-				Toast.makeText(Login.this, "请输入正确的手机号", 0).show();
+				Toast.makeText(Login.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			Toast.makeText(Login.this,
-					"亲！输入账号和密码才能登陆哦！", 0).show();
+					"亲！输入账号和密码才能登陆哦！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -187,14 +187,14 @@ public class Login extends Activity implements View.OnClickListener {
 					});
 					
 					editor.commit();
-					Toast.makeText(Login.this, "登录成功", 0).show();
+					Toast.makeText(Login.this, "登录成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Toast.makeText(Login.this, message, 0).show();
+					Toast.makeText(Login.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
-				Toast.makeText(Login.this, "网络错误", 0).show();
+				Toast.makeText(Login.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			if (App.progressDialog != null)
 				App.progressDialog.dismiss();

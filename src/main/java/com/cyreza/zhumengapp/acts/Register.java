@@ -126,7 +126,7 @@ public class Register extends Activity implements View.OnClickListener {
 		if (!mobile.equals("")) {
 			new Thread(coderunnable).start();
 		} else {
-			Toast.makeText(Register.this, "请输入手机号", 0).show();
+			Toast.makeText(Register.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -163,13 +163,13 @@ public class Register extends Activity implements View.OnClickListener {
 				String message = jmsg.getString("message");
 				if (code.equals("0")) {
 					time.start(); 
-					Toast.makeText(Register.this, "验证码发送成功", 0).show();
+					Toast.makeText(Register.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(Register.this, message, 0).show();
+					Toast.makeText(Register.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(Register.this, "网络错误", 0).show();
+				Toast.makeText(Register.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -236,11 +236,11 @@ public class Register extends Activity implements View.OnClickListener {
 					new Thread(loginrunnable).start();
 					progressDialog.show();
 				} else {
-					Toast.makeText(Register.this, message, 0).show();
+					Toast.makeText(Register.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(Register.this, "网络错误", 0).show();
+				Toast.makeText(Register.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -305,11 +305,11 @@ public class Register extends Activity implements View.OnClickListener {
 					startActivity(new Intent(Register.this,User_Info.class));
 					finish();
 				} else {
-					Toast.makeText(Register.this, message, 0).show();
+					Toast.makeText(Register.this, message, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				Utils.myLog(e.toString());
-				Toast.makeText(Register.this, "网络错误", 0).show();
+				Toast.makeText(Register.this, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.dismiss();
 		};
