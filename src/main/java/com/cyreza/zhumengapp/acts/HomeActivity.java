@@ -66,7 +66,7 @@ public class HomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		ViewUtils.inject(this);
-		sp_info = getSharedPreferences("App", 0);
+		sp_info = getSharedPreferences("App", MODE_PRIVATE);
 		// Show the cached ad list at once so the carousel is filled before the network request
 		// below returns.
 		if (!sp_info.getString("aderviting2", "").equals("")) {// 之前有Json格式的数据
@@ -196,7 +196,7 @@ public class HomeActivity extends Activity {
 	protected void onStart() {
 		// Login state is read in onStart, so returning from the login or register screens updates
 		// which panel is visible.
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		if (!(sp.getString("userId", "").equals(""))) {
 			ll_user.setVisibility(View.VISIBLE);
 			ll_login.setVisibility(View.GONE);

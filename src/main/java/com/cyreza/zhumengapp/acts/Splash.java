@@ -31,7 +31,7 @@ public class Splash extends Activity {
 		PgyCrashManager.register(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		Infosp= this.getSharedPreferences("App", 0);
+		Infosp= this.getSharedPreferences("App", MODE_PRIVATE);
 		// 2秒后进入条件判断
 		handler.postDelayed(new Runnable() {
 			public void run() {

@@ -139,7 +139,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 
 	public void initView() {
 		// 点击事件可能早于延迟刷新发生，先取得偏好设置
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		// The refresh runs 500 ms later on the main thread, so the views show placeholder values
 		// until then; it rereads the preferences so that changes written by other screens since
 		// the last read are picked up.
@@ -148,7 +148,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 
-				sp = getSharedPreferences("Info", 0);
+				sp = getSharedPreferences("Info", MODE_PRIVATE);
 				if (!sp.getString("photoFile", "").equals("")) {
 					bmpUtils.display(usephoto, sp.getString("photoFile", ""));
 				} else {
