@@ -179,9 +179,9 @@ public class FindPass extends Activity implements View.OnClickListener{
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("mobile",mobile));
-				String password1 = Base64.encodeToString(
+				String encodedPassword = Base64.encodeToString(
 						Base64.encode(password.getBytes(), Base64.NO_WRAP), Base64.NO_WRAP);
-				params.add(new BasicNameValuePair("password", password1));
+				params.add(new BasicNameValuePair("password", encodedPassword));
 				params.add(new BasicNameValuePair("code", code));
 				HttpClient httpclient = new HttpClient("user/forget",params);
 				json = httpclient.getHttpJson();

@@ -178,10 +178,10 @@ public class HomeActivity extends Activity {
 				JSONArray ja = object.getJSONArray("viewItems");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject object2 = ja.getJSONObject(i);
-					ADInfo aDInfo = new ADInfo();
-					aDInfo.setUrl(object2.getString("picture"));
-					aDInfo.setContent(object2.getString("url"));
-					infos.add(aDInfo);
+					ADInfo adInfo = new ADInfo();
+					adInfo.setUrl(object2.getString("picture"));
+					adInfo.setContent(object2.getString("url"));
+					infos.add(adInfo);
 				}
 				initialize();
 			} else {
