@@ -131,7 +131,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 	}
 
 	private void initBitmapUtils() {
-		// The cache lives under App.cachePath and is given 0.125 of memory and a value of 100; the
+		// The cache lives under App.cachePath and is given 0.125 of memory and a disk cache size of 100; the
 		// avatar loaded in initView goes through it.
 		bmpUtils = new BitmapUtils(getApplicationContext(),
 				App.cachePath.getPath(), 0.125f, 100);
