@@ -131,7 +131,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 	}
 
 	private void initBitmapUtils() {
-		// The cache lives under App.cachePath and is given 0.125 of memory and a value of 100; the
+		// The cache lives under App.cachePath and is given 0.125 of memory and a disk cache size of 100; the
 		// avatar loaded in initView goes through it.
 		bmpUtils = new BitmapUtils(getApplicationContext(),
 				App.cachePath.getPath(), 0.125f, 100);
@@ -139,7 +139,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 
 	public void initView() {
 		// 点击事件可能早于延迟刷新发生，先取得偏好设置
-		sp = getSharedPreferences("Info", 0);
+		sp = getSharedPreferences("Info", MODE_PRIVATE);
 		// The refresh runs 500 ms later on the main thread, so the views show placeholder values
 		// until then; it rereads the preferences so that changes written by other screens since
 		// the last read are picked up.
@@ -148,7 +148,7 @@ public class UserCenter extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 
-				sp = getSharedPreferences("Info", 0);
+				sp = getSharedPreferences("Info", MODE_PRIVATE);
 				if (!sp.getString("photoFile", "").equals("")) {
 					bmpUtils.display(usephoto, sp.getString("photoFile", ""));
 				} else {
