@@ -113,7 +113,7 @@ public class CollectListViewAdapter extends BaseAdapter {
         facility.setText(item.getFacilitiyIds());
         // getInsertAt must hold epoch milliseconds as a decimal string; anything else throws
         // NumberFormatException out of getView.
-        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertAt()), 524309);
+        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertAt()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // The local date variable shadows the list field from here on; the list is read only above
         // this point.
         date.setText(repString(time));

@@ -53,7 +53,7 @@ public class GoldListViewAdapter extends BaseAdapter {
         TextView changed = (TextView) view.findViewById(R.id.changed);
         // getInsertedAt must be an epoch-millisecond string; a non-numeric value throws out of
         // getView.
-        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertedAt()), 524305);
+        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertedAt()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         insert_time.setText(time);
         msg.setText(item.getMsg());
         // getChanged must parse as an int or this throws. Positive amounts get a "+" sign; zero

@@ -79,7 +79,7 @@ public class GoodsListViewAdapter extends BaseAdapter {
         // total.
         price_count.setText("￥"+item.getGoodsPrice()+"x"+item.getCount());
         // getOrderTime must be an epoch-millisecond string or this throws.
-        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getOrderTime()), 524309);
+        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getOrderTime()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         orderTime.setText(repString(time));
         // Tag is the order id, replacing whatever the reused view held before.
         view.setTag(item.getId());

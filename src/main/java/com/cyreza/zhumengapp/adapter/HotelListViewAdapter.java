@@ -86,9 +86,9 @@ public class HotelListViewAdapter extends BaseAdapter {
         }
 
         //年月日
-        String time1 = DateUtils.formatDateTime(context, Long.parseLong(item.getStartTime()), 524308);
+        String time1 = DateUtils.formatDateTime(context, Long.parseLong(item.getStartTime()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // getStartTime and getEndTime must be epoch-millisecond strings, or getView throws.
-        String time2 = DateUtils.formatDateTime(context, Long.parseLong(item.getEndTime()), 524308);
+        String time2 = DateUtils.formatDateTime(context, Long.parseLong(item.getEndTime()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         nightNum.setText("入住时间:" + item.getNightNum()+"晚");
         // Shows a date range, e.g. "2020.5.3 - 2020.5.5".
         date.setText(repString(time1) + " - " + repString(time2));

@@ -65,8 +65,8 @@ public class PromotionAdapter extends BaseAdapter {
         tv_title.setText(item.getTitle());
         // Start and end must be epoch-millisecond strings, or getView throws. These dates keep the
         // locale's own wording, with no marker replacement.
-        String startDate = DateUtils.formatDateTime(context, Long.parseLong(item.getStartDate()), 524308);
-        String endDate = DateUtils.formatDateTime(context, Long.parseLong(item.getEndDate()), 524308);
+        String startDate = DateUtils.formatDateTime(context, Long.parseLong(item.getStartDate()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        String endDate = DateUtils.formatDateTime(context, Long.parseLong(item.getEndDate()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         tv_time.setText("活动时间："+startDate+"--"+endDate);
         bmpUtils.display(activitylogo,item.getActivityLogo());
         view.setTag(item.getId());

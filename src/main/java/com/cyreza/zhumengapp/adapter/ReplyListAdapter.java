@@ -50,7 +50,7 @@ public class ReplyListAdapter extends BaseAdapter {
 
 		name.setText(item.getType() == 1 ? item.getHotelName() : item.getUserName());
 		content.setText(item.getContent());
-		time.setText(DateUtils.formatDateTime(context, item.getReplyTime(), 524309));
+		time.setText(DateUtils.formatDateTime(context, item.getReplyTime(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 		return view;
 	}
 }
