@@ -95,7 +95,7 @@ public class CollectListViewAdapter extends BaseAdapter {
         if (view == null) {
             // Rows are reused: every field below is set again on each call, so no text or image
             // from a previous item survives.
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.collect_list_row, viewGroup, false);
         }
         // Final so the delete click and dialog callbacks, which run later, act on the item this

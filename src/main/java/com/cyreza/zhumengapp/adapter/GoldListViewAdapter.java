@@ -44,7 +44,7 @@ public class GoldListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.gold_list_row, viewGroup, false);
         }
         GoldData item = date.get(i);

@@ -53,7 +53,7 @@ public class HotelListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.hotel_orderlist_row, viewGroup, false);
         }
         HotelOrderListData item = date.get(i);

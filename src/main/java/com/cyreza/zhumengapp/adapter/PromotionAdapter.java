@@ -54,7 +54,7 @@ public class PromotionAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.promotion_list_row, viewGroup, false);
         }
         PromotionListData item = date.get(i);

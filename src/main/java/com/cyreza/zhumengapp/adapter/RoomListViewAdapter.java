@@ -55,7 +55,7 @@ public class RoomListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.room_list_row, viewGroup, false);
         }
         RoomListData item = date.get(i);
