@@ -52,14 +52,14 @@ public class CollectListViewAdapter extends BaseAdapter {
      * Held by reference, not copied: the caller's list is what getCount and getView read, so
      * changes to it show after notifyDataSetChanged.
      */
-    private ArrayList<CollectData> date;
+    private ArrayList<CollectData> data;
     private SharedPreferences sp;
     private Collection.UpdateHandler updateHandler;
     private BitmapUtils bmpUtils;
 
-    public CollectListViewAdapter(Context context, ArrayList<CollectData> date, Collection.UpdateHandler updateHandler) {
+    public CollectListViewAdapter(Context context, ArrayList<CollectData> data, Collection.UpdateHandler updateHandler) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         this.updateHandler = updateHandler;
         initBitmapUtils();
         // The "token" read from this "Info" store is sent with every delete request; a missing
@@ -76,12 +76,12 @@ public class CollectListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class CollectListViewAdapter extends BaseAdapter {
         }
         // Final so the delete click and dialog callbacks, which run later, act on the item this
         // row showed when it was bound.
-        final CollectData item = date.get(i);
+        final CollectData item = data.get(i);
         view.setTag(item.getId());
         TextView hotelName = (TextView) view.findViewById(R.id.hotelName);
         TextView facility = (TextView) view.findViewById(R.id.facility);
@@ -114,8 +114,6 @@ public class CollectListViewAdapter extends BaseAdapter {
         // getInsertAt must hold epoch milliseconds as a decimal string; anything else throws
         // NumberFormatException out of getView.
         String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertAt()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        // The local date variable shadows the list field from here on; the list is read only above
-        // this point.
         date.setText(repString(time));
         phone.setText("电话：" + item.getPhone());
         bmpUtils.display(img, item.getLogo(), new BitmapLoadCallBack<MySquareImageView>() {

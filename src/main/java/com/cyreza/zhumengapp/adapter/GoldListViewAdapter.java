@@ -19,21 +19,21 @@ import java.util.ArrayList;
 public class GoldListViewAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<GoldData> date;
+    private ArrayList<GoldData> data;
 
-    public GoldListViewAdapter(Context context, ArrayList<GoldData> date) {
+    public GoldListViewAdapter(Context context, ArrayList<GoldData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
     }
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GoldListViewAdapter extends BaseAdapter {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.gold_list_row, viewGroup, false);
         }
-        GoldData item = date.get(i);
+        GoldData item = data.get(i);
         TextView insert_time = (TextView) view.findViewById(R.id.insert_time);
         TextView msg = (TextView) view.findViewById(R.id.msg);
         TextView changed = (TextView) view.findViewById(R.id.changed);

@@ -26,13 +26,13 @@ public class GoodsListViewAdapter extends BaseAdapter {
      * Held by reference: items added to the caller's list show after notifyDataSetChanged without
      * building a new adapter.
      */
-    private ArrayList<GoodsOrderListData> date;
+    private ArrayList<GoodsOrderListData> data;
     private Context context;
     private BitmapUtils bmpUtils;
 
-    public GoodsListViewAdapter(Context context, ArrayList<GoodsOrderListData> date) {
+    public GoodsListViewAdapter(Context context, ArrayList<GoodsOrderListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -44,12 +44,12 @@ public class GoodsListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GoodsListViewAdapter extends BaseAdapter {
                     .inflate(R.layout.goods_orderlist_row, viewGroup, false);
         }
 
-        GoodsOrderListData item = date.get(i);
+        GoodsOrderListData item = data.get(i);
 
         TextView goodsName = (TextView) view.findViewById(R.id.goodsName);
         TextView sn = (TextView) view.findViewById(R.id.sn);

@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public class HotelListViewAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<HotelOrderListData> date;
+    private ArrayList<HotelOrderListData> data;
     private BitmapUtils bmpUtils;
 
-    public HotelListViewAdapter(Context context, ArrayList<HotelOrderListData> date) {
+    public HotelListViewAdapter(Context context, ArrayList<HotelOrderListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -37,12 +37,12 @@ public class HotelListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class HotelListViewAdapter extends BaseAdapter {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.hotel_orderlist_row, viewGroup, false);
         }
-        HotelOrderListData item = date.get(i);
+        HotelOrderListData item = data.get(i);
 
         TextView hotelName = (TextView) view.findViewById(R.id.hotelName);
         // Resource id and getter use the "Assress" spelling; renaming either side means renaming

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public class PromotionAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<PromotionListData> date;
+    private ArrayList<PromotionListData> data;
     private BitmapUtils bmpUtils;
 
-    public PromotionAdapter(Context context, ArrayList<PromotionListData> date) {
+    public PromotionAdapter(Context context, ArrayList<PromotionListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -38,12 +38,12 @@ public class PromotionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PromotionAdapter extends BaseAdapter {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.promotion_list_row, viewGroup, false);
         }
-        PromotionListData item = date.get(i);
+        PromotionListData item = data.get(i);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
         // The view id keeps the "avtivitylogo" spelling used in the row layout.

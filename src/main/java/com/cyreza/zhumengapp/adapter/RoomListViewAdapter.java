@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class RoomListViewAdapter extends BaseAdapter {
 
-    private ArrayList<RoomListData> date;
+    private ArrayList<RoomListData> data;
     private Context context;
     private BitmapUtils bmpUtils;
 
-    public RoomListViewAdapter(Context context, ArrayList<RoomListData> date) {
+    public RoomListViewAdapter(Context context, ArrayList<RoomListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -39,12 +39,12 @@ public class RoomListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RoomListViewAdapter extends BaseAdapter {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.room_list_row, viewGroup, false);
         }
-        RoomListData item = date.get(i);
+        RoomListData item = data.get(i);
         TextView roomstyle = (TextView) view.findViewById(R.id.roomstyle);
         TextView price = (TextView) view.findViewById(R.id.price);
         TextView tv_marketPrice = (TextView) view.findViewById(R.id.tv_marketPrice);
