@@ -19,21 +19,21 @@ import java.util.ArrayList;
 public class GoldListViewAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<GoldData> date;
+    private ArrayList<GoldData> data;
 
-    public GoldListViewAdapter(Context context, ArrayList<GoldData> date) {
+    public GoldListViewAdapter(Context context, ArrayList<GoldData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
     }
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class GoldListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.gold_list_row, viewGroup, false);
         }
-        GoldData item = date.get(i);
+        GoldData item = data.get(i);
         TextView insert_time = (TextView) view.findViewById(R.id.insert_time);
         TextView msg = (TextView) view.findViewById(R.id.msg);
         TextView changed = (TextView) view.findViewById(R.id.changed);
         // getInsertedAt must be an epoch-millisecond string; a non-numeric value throws out of
         // getView.
-        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertedAt()), 524305);
+        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getInsertedAt()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         insert_time.setText(time);
         msg.setText(item.getMsg());
         // getChanged must parse as an int or this throws. Positive amounts get a "+" sign; zero

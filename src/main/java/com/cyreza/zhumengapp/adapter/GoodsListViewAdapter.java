@@ -26,13 +26,13 @@ public class GoodsListViewAdapter extends BaseAdapter {
      * Held by reference: items added to the caller's list show after notifyDataSetChanged without
      * building a new adapter.
      */
-    private ArrayList<GoodsOrderListData> date;
+    private ArrayList<GoodsOrderListData> data;
     private Context context;
     private BitmapUtils bmpUtils;
 
-    public GoodsListViewAdapter(Context context, ArrayList<GoodsOrderListData> date) {
+    public GoodsListViewAdapter(Context context, ArrayList<GoodsOrderListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -44,12 +44,12 @@ public class GoodsListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class GoodsListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.goods_orderlist_row, viewGroup, false);
         }
 
-        GoodsOrderListData item = date.get(i);
+        GoodsOrderListData item = data.get(i);
 
         TextView goodsName = (TextView) view.findViewById(R.id.goodsName);
         TextView sn = (TextView) view.findViewById(R.id.sn);
@@ -79,7 +79,7 @@ public class GoodsListViewAdapter extends BaseAdapter {
         // total.
         price_count.setText("￥"+item.getGoodsPrice()+"x"+item.getCount());
         // getOrderTime must be an epoch-millisecond string or this throws.
-        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getOrderTime()), 524309);
+        String time = DateUtils.formatDateTime(context, Long.parseLong(item.getOrderTime()), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         orderTime.setText(repString(time));
         // Tag is the order id, replacing whatever the reused view held before.
         view.setTag(item.getId());

@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public class HotelListViewAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<HotelOrderListData> date;
+    private ArrayList<HotelOrderListData> data;
     private BitmapUtils bmpUtils;
 
-    public HotelListViewAdapter(Context context, ArrayList<HotelOrderListData> date) {
+    public HotelListViewAdapter(Context context, ArrayList<HotelOrderListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -37,12 +37,12 @@ public class HotelListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class HotelListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.hotel_orderlist_row, viewGroup, false);
         }
-        HotelOrderListData item = date.get(i);
+        HotelOrderListData item = data.get(i);
 
         TextView hotelName = (TextView) view.findViewById(R.id.hotelName);
         // Resource id and getter use the "Assress" spelling; renaming either side means renaming
@@ -86,9 +86,9 @@ public class HotelListViewAdapter extends BaseAdapter {
         }
 
         //年月日
-        String time1 = DateUtils.formatDateTime(context, Long.parseLong(item.getStartTime()), 524308);
+        String time1 = DateUtils.formatDateTime(context, Long.parseLong(item.getStartTime()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // getStartTime and getEndTime must be epoch-millisecond strings, or getView throws.
-        String time2 = DateUtils.formatDateTime(context, Long.parseLong(item.getEndTime()), 524308);
+        String time2 = DateUtils.formatDateTime(context, Long.parseLong(item.getEndTime()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         nightNum.setText("入住时间:" + item.getNightNum()+"晚");
         // Shows a date range, e.g. "2020.5.3 - 2020.5.5".
         date.setText(repString(time1) + " - " + repString(time2));

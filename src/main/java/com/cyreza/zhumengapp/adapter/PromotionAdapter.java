@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public class PromotionAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<PromotionListData> date;
+    private ArrayList<PromotionListData> data;
     private BitmapUtils bmpUtils;
 
-    public PromotionAdapter(Context context, ArrayList<PromotionListData> date) {
+    public PromotionAdapter(Context context, ArrayList<PromotionListData> data) {
         this.context = context;
-        this.date = date;
+        this.data = data;
         initBitmapUtils();
     }
 
@@ -38,12 +38,12 @@ public class PromotionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return date.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return date.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class PromotionAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = (ViewGroup) LayoutInflater.from(context)
+            view = LayoutInflater.from(context)
                     .inflate(R.layout.promotion_list_row, viewGroup, false);
         }
-        PromotionListData item = date.get(i);
+        PromotionListData item = data.get(i);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
         // The view id keeps the "avtivitylogo" spelling used in the row layout.
@@ -65,8 +65,8 @@ public class PromotionAdapter extends BaseAdapter {
         tv_title.setText(item.getTitle());
         // Start and end must be epoch-millisecond strings, or getView throws. These dates keep the
         // locale's own wording, with no marker replacement.
-        String startDate = DateUtils.formatDateTime(context, Long.parseLong(item.getStartDate()), 524308);
-        String endDate = DateUtils.formatDateTime(context, Long.parseLong(item.getEndDate()), 524308);
+        String startDate = DateUtils.formatDateTime(context, Long.parseLong(item.getStartDate()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        String endDate = DateUtils.formatDateTime(context, Long.parseLong(item.getEndDate()), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         tv_time.setText("活动时间："+startDate+"--"+endDate);
         bmpUtils.display(activitylogo,item.getActivityLogo());
         view.setTag(item.getId());
