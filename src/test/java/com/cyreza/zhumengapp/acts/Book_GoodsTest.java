@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cyreza.zhumengapp.AppTestRunner;
 import com.cyreza.zhumengapp.Device;
 import com.cyreza.zhumengapp.R;
-import com.cyreza.zhumengapp.acts.ucenter.AddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

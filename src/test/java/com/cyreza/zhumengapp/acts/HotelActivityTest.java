@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyreza.zhumengapp.AppTestRunner;

@@ -1,6 +1,5 @@
 package com.cyreza.zhumengapp.acts;
 
-import static com.cyreza.zhumengapp.acts.HotelActivityTest.day;
 import static com.cyreza.zhumengapp.Device.text;
 import static com.cyreza.zhumengapp.acts.HotelActivityTest.ymd;
 import static org.junit.Assert.assertEquals;

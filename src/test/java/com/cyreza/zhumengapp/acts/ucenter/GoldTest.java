@@ -2,13 +2,11 @@ package com.cyreza.zhumengapp.acts.ucenter;
 
 import static com.cyreza.zhumengapp.acts.LoginTest.info;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyreza.zhumengapp.AppTestRunner;

@@ -1,6 +1,5 @@
 package com.cyreza.zhumengapp.acts.ucenter;
 
-import static com.cyreza.zhumengapp.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
