@@ -62,7 +62,6 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 	private SharedPreferences sp;
 	private RelativeLayout rev_address, norecieverInfo, recieverInfo;
 	private ImageView personal_background_image;
-	private HttpClient httpclient = null;
 	private int userGoldAcount, maxGoldUse, exchangeCount, goldAcount;
 	// 初始数量
 	private int count = 1;

@@ -36,7 +36,6 @@ public class FindPass extends Activity implements View.OnClickListener{
 	private TextView getverify;
 	private Button btn_findpass;
 	private String mobile,password,confirmpassword,code;
-	private HttpClient httpclient = null;
 	private TimeCount time;
 	
 	@Override

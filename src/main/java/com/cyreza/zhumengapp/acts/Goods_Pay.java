@@ -225,7 +225,6 @@ public class Goods_Pay extends Activity implements View.OnClickListener {
 				}).show();
 	}
 
-	private HttpClient httpclient = null;
 	
 	Runnable pay_runable = new Runnable() {
 		@Override

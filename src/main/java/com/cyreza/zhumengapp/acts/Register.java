@@ -51,7 +51,6 @@ public class Register extends Activity implements View.OnClickListener {
 	private Button btnreg;
 	private TimeCount time;
 	private SharedPreferences sp;
-	private HttpClient httpclient = null;
 	private String mobile;
 	private String password;
 	private String code;

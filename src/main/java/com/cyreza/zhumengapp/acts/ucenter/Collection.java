@@ -42,7 +42,6 @@ import org.json.JSONObject;
  */
 @SuppressLint("HandlerLeak")
 public class Collection extends Activity implements View.OnClickListener,PullToRefreshBase.OnRefreshListener2<ListView>{
-	private HttpClient httpclient = null;
 	private CollectListViewAdapter adapter = null;
 	private ImageView btnback;
 	private SharedPreferences sp;

@@ -45,7 +45,6 @@ public class Gold extends Activity implements View.OnClickListener ,PullToRefres
 	private PullToRefreshListView gold_list;
 	private TextView now_gold;
 
-	private HttpClient httpclient = null;
 	private ArrayList<GoldData> gold_data = new ArrayList<GoldData>();
 	private GoldListViewAdapter adapter = null;
 	private int pageNum = 1;

@@ -60,7 +60,6 @@ public class GoodsList_detail extends Activity implements OnClickListener {
 	private MySquareImageView goodsimg;
 	private BitmapUtils bmpUtils;
 	private SharedPreferences sp;
-	private HttpClient httpclient = null;
 	private String goodId;
 	private Button btngoodsdele;
 	private Button pay_now;

@@ -84,7 +84,6 @@ public class HotelList_detail extends Activity implements View.OnClickListener
 	private AlertDialog ad;
 
 	private BitmapUtils bmpUtils;
-	private HttpClient httpclient = null;
 	@ViewInject(R.id.tv_refund)
 	private TextView tv_refund;
 	@ViewInject(R.id.tv_roomStatus)

@@ -57,7 +57,6 @@ public class Order_Manage extends Activity implements View.OnClickListener
 	private ImageView iv1,iv2,iv3,iv4;
 	
 	private ImageView btnback;
-	private HttpClient httpclient = null;
 	
 	private HotelListViewAdapter adapter = null;
 	private ArrayList<HotelOrderListData> hoteldata;
