@@ -154,7 +154,7 @@ public class Book_Goods extends Activity implements View.OnClickListener {
 	private void initBitmapUtils() {
 		// 图片加载
 		bmpUtils = new BitmapUtils(getApplicationContext(),
-				App.cachePath.getPath(), (float) 0.125, 100);
+				App.cachePath.getPath(), 0.125f, 100);
 	}
 
 	@Override
