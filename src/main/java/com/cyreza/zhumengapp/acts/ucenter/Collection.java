@@ -167,17 +167,17 @@ public class Collection extends Activity implements View.OnClickListener,PullToR
 						collect_list.setVisibility(View.VISIBLE);
 						nocollect.setVisibility(View.GONE);
 						for(int i = 0; i<rooms.length(); i++){
-							CollectData date = new CollectData();
+							CollectData data = new CollectData();
 							JSONObject o = (JSONObject) rooms.get(i);
-							date.setId(o.getString("id"));
-							date.setMuserId(o.getString("muserId"));
-							date.setHotelId(o.getString("hotelId"));
-							date.setInsertAt(o.getString("insertAt"));
-							date.setFacilitiyIds(o.getString("facilitiyIds"));
-							date.setName(o.getString("name"));
-							date.setLogo(o.getString("logo"));
-							date.setPhone(o.getString("phone"));
-							collect_data.add(date);
+							data.setId(o.getString("id"));
+							data.setMuserId(o.getString("muserId"));
+							data.setHotelId(o.getString("hotelId"));
+							data.setInsertAt(o.getString("insertAt"));
+							data.setFacilitiyIds(o.getString("facilitiyIds"));
+							data.setName(o.getString("name"));
+							data.setLogo(o.getString("logo"));
+							data.setPhone(o.getString("phone"));
+							collect_data.add(data);
 						}
 						adapter.notifyDataSetChanged();
 					}
